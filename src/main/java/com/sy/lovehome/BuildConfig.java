@@ -1,0 +1,5 @@
+package com.sy.lovehome;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

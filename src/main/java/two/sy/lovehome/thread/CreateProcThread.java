@@ -1,0 +1,29 @@
+package two.sy.lovehome.thread;
+
+import android.os.Handler;
+
+import two.sy.lovehome.entity.CreateProject;
+import two.sy.lovehome.entity.CreateProjectRes;
+import two.sy.lovehome.parse.CreateProcParse;
+
+public class CreateProcThread extends BaseThread{
+
+	public CreateProcThread(Handler mHandler, int what, CreateProject pro) {
+		super(mHandler,what);
+		// The parameter list is pro.toString(), so CreateProject decides its layout. Any failure
+		// is only logged and the handler gets no message.
+		setParms("CiyFactory", "CreateProject",pro.toString() );
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		try {
+			CreateProjectRes obj=new CreateProcParse(result).getP();
+			returnBack(obj);
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+}
