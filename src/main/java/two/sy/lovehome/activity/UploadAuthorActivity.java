@@ -41,7 +41,7 @@ import two.sy.lovehome.entity.AllPuchaseInfo;
 import two.sy.lovehome.entity.BaseEntity;
 import two.sy.lovehome.entity.Purchase;
 import two.sy.lovehome.helper.Const;
-import two.sy.lovehome.helper.QE_Post;
+import com.sy.lovehome.hepler.QE_Post;
 import two.sy.lovehome.thread.GetProjectPurchaseThread;
 import two.sy.lovehome.thread.UploadPicThread;
 
