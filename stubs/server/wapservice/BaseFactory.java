@@ -1,0 +1,37 @@
+// Part of the web-service replacement: BaseFactory (version, launch log, site cities, regions, feedback).
+package wapservice;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BaseFactory {
+
+	/** versionCode|android: offers the update when the server holds a newer version code. */
+	public static JSONObject GetVersion(Store s, Parms p) throws Exception {
+		JSONObject latest = s.list("version").get(0);
+		int client;
+		try {
+			client = Integer.parseInt(p.get(0));
+		} catch (NumberFormatException e) {
+			client = 0;
+		}
+		boolean newer = latest.getInt("versionCode") > client;
+		return Store.obj("needupdate", newer ? "1" : "0", "version", latest.getString("version"),
+				"downloadAddress", latest.getString("downloadAddress"));
+	}
+
+	/** deviceId: the launch statistic. */
+	public static JSONObject Account(Store s, Parms p) {
+		s.list("launches").add(Store.obj("deviceId", p.get(0), "time", System.currentTimeMillis()));
+		return Store.ok();
+	}
+
+	/** The site cities with their hotlines. */
+	public static JSONObject GetAllCity(Store s, Parms p) throws Exception {
+		JSONArray site = new JSONArray();
+		for (JSONObject c : s.list("sites")) {
+			site.put(Store.obj("city", c.getString("city"), "tel", c.getString("tel")));
+		}
+		return Store.obj("site", site);
+	}
+}
