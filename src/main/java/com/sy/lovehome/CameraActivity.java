@@ -43,7 +43,7 @@ import com.sy.lovehome.hepler.GrideViewAdapter;
 import com.sy.lovehome.hepler.Helper;
 import com.sy.lovehome.hepler.MyGridView;
 import com.sy.lovehome.hepler.QE_Post;
-import com.sy.lovehome.hepler.TwoScrollViewExtend;
+import com.sy.lovehome.hepler.ScrollViewExtend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 		// class's onCreate runs.
 		setContentView(R.layout.cameraload);
 		super.onCreate(savedInstanceState);
-		scrollview = (TwoScrollViewExtend) findViewById(R.id.scrollViewExtend);
+		scrollview = (ScrollViewExtend) findViewById(R.id.scrollViewExtend);
 		viewButtom = (LinearLayout) findViewById(R.id.cameraload_buttom_id);
 		linearLayoutAddIndex = (LinearLayout) findViewById(R.id.linearLayoutAddIndex);
 		// Code 105 has no case of its own, so handling it only reaches the common dialog
@@ -766,7 +766,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 	Bitmap photo;
 	String filePath;
 	MyPagerAdapter myPagerAdapter;
-	private TwoScrollViewExtend scrollview;
+	private ScrollViewExtend scrollview;
 	private ProgressDialog dialog = null;
 	AlertDialog ad;
 	int checkid;

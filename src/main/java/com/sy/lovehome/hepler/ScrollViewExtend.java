@@ -17,6 +17,13 @@ public class ScrollViewExtend extends ScrollView{
     private boolean canScroll =true;
     View.OnTouchListener mGestureListener;
 
+    /**
+     * false 时不再拦截触摸，让里面的输入框自己滚动；抬手时恢复
+     */
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
     	if(ev.getAction()==MotionEvent.ACTION_UP){
