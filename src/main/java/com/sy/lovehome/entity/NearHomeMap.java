@@ -12,6 +12,10 @@ public class NearHomeMap implements Serializable {
 	private String name;
 	private String northLatitude;
 
+	public String getAddress() {
+		return address;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
 	}
@@ -34,6 +38,10 @@ public class NearHomeMap implements Serializable {
 
 	public void setLinkManTel(String linkManTel) {
 		this.linkManTel = linkManTel;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setName(String name) {
