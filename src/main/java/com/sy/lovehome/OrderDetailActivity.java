@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity {
 				}
 				
 				//检测集合是否有数据//
-				if (listOrderDetail_ur.size()>0&&listOrderDetail_ur!=null) {
+				if (listOrderDetail_ur!=null&&listOrderDetail_ur.size()>0) {
 					
 					//逐个添加商品项
 					for (int i = 0; i < listOrderDetail_ur.size(); i++) {
