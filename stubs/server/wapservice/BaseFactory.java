@@ -34,4 +34,13 @@ public class BaseFactory {
 		}
 		return Store.obj("site", site);
 	}
+
+	/** parent region code ("0" for the provinces): its regions. */
+	public static JSONObject GetRegion(Store s, Parms p) throws Exception {
+		JSONArray locations = new JSONArray();
+		for (JSONObject r : s.where("regions", "parent", p.get(0).isEmpty() ? "0" : p.get(0))) {
+			locations.put(Store.obj("code", r.getString("code"), "name", r.getString("name")));
+		}
+		return Store.obj("locations", locations);
+	}
 }
