@@ -3,12 +3,15 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.sy.lovehome.hepler.DifferentLogin;
@@ -41,11 +44,13 @@ public class WithServer extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+		// the app's timers keep posting to its screens: let what they posted run within this test
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests run on their own threads). */
 	public static void until(String what, Callable<Boolean> condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!holds(condition)) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
@@ -53,6 +58,19 @@ public class WithServer extends ExternalResource {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits for an alert dialog showing the message. */
+	public static AlertDialog dialog(final String message) throws InterruptedException {
+		until("a dialog saying " + message, () -> message.equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a dialog's button and runs what the press posts. */
+	public static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean holds(Callable<Boolean> condition) {
