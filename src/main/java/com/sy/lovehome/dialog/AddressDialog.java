@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.sy.lovehome.R;
 
 /**
- * This dialog offers address actions. Both wired rows send the clicked view, so the listener tells
+ * This dialog offers address actions. Each row sends the clicked view, so the listener tells
  * them apart by v.getId().
  */
 public class AddressDialog extends Dialog {
@@ -32,6 +32,16 @@ public class AddressDialog extends Dialog {
 		linearSheZhi = (LinearLayout) findViewById(R.id.linearSheZhi);
 		linearUpdate = (LinearLayout) findViewById(R.id.linearUpdate);
 		linearDelete = (LinearLayout) findViewById(R.id.linearDelete);
+
+		linearSheZhi.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (onListeren != null) {
+					onListeren.OnClick(AddressDialog.this, v, -1, false, null);
+				}
+			}
+		});
 
 		linearUpdate.setOnClickListener(new View.OnClickListener() {
 
