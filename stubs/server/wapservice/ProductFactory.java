@@ -1,6 +1,17 @@
 // Part of the web-service replacement: ProductFactory (home promotions, catalogue, cart pricing, group buys).
 package wapservice;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,6 +35,158 @@ public class ProductFactory {
 			}
 		}
 		return Store.obj("promotional", promotional);
+	}
+
+	/** "root" or a category code|cityname: the categories under it. */
+	public static JSONObject GetProductSort(Store s, Parms p) throws Exception {
+		JSONArray category = new JSONArray();
+		for (JSONObject c : s.where("categories", "parent", p.get(0))) {
+			category.put(Store.obj("name", c.getString("name"), "categoryCode", c.getString("code")));
+		}
+		return Store.obj("category", category);
+	}
+
+	/**
+	 * keyword|sort|page|categoryCode|cityname: the city's products whose name or model holds the keyword,
+	 * in the category or one under it, newest first ("time") or cheapest first ("price"), 15 a page.
+	 */
+	public static JSONObject SearchProduct(Store s, Parms p) throws Exception {
+		String key = p.get(0), category = p.get(3);
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject pr : s.where("products", "city", city(p.get(4)))) {
+			if ((pr.getString("name").contains(key) || pr.getString("model").contains(key))
+					&& (category.isEmpty() || under(s, pr.getString("categoryCode"), category))) {
+				found.add(pr);
+			}
+		}
+		if (found.isEmpty()) {
+			return Store.fail("没有搜索到商品");
+		}
+		if (p.get(1).equals("time")) {
+			Collections.sort(found, new Comparator<JSONObject>() {
+				public int compare(JSONObject a, JSONObject b) {
+					return Long.compare(b.optLong("created"), a.optLong("created"));
+				}
+			});
+		} else if (p.get(1).equals("price")) {
+			Collections.sort(found, new Comparator<JSONObject>() {
+				public int compare(JSONObject a, JSONObject b) {
+					return Double.compare(a.optDouble("price"), b.optDouble("price"));
+				}
+			});
+		}
+		List<JSONObject> goods = new ArrayList<JSONObject>();
+		for (JSONObject pr : found) {
+			goods.add(Store.obj("id", pr.getString("id"), "code", pr.getString("code"), "name", pr.getString("name"),
+					"model", pr.getString("model"), "standard", pr.getString("standard"), "price",
+					pr.getString("price"), "martPrice", pr.getString("markPrice"), "imgURL",
+					s.url(pr.getJSONArray("images").getString(0))));
+		}
+		return Store.obj("nums", Store.pages(goods.size(), 15), "totalNums", String.valueOf(goods.size()), "goods",
+				Store.page(goods, p.page(2), 15));
+	}
+
+	/** Whether the category is the given one or lies under it. */
+	private static boolean under(Store s, String code, String category) {
+		for (JSONObject c = s.find("categories", "code", code); c != null; c = s.find("categories", "code",
+				c.optString("parent"))) {
+			if (c.optString("code").equals(category)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** productId|cityname: the product; "" when there is none. */
+	public static Object GetProductInfo(Store s, Parms p) throws Exception {
+		return info(s, s.find("products", "id", p.get(0)));
+	}
+
+	/** barcode|cityname: the city's product of that bar code; "" when there is none. */
+	public static Object GetProductInfoByBarCode(Store s, Parms p) throws Exception {
+		for (JSONObject pr : s.where("products", "barcode", p.get(0))) {
+			if (pr.getString("city").equals(city(p.get(1)))) {
+				return info(s, pr);
+			}
+		}
+		return "";
+	}
+
+	/** A product with its images and the cities it is sent to (by province, with the freight of each). */
+	private static Object info(Store s, JSONObject pr) throws Exception {
+		if (pr == null) {
+			return "";
+		}
+		Map<String, JSONObject> states = new LinkedHashMap<String, JSONObject>();
+		JSONObject freight = pr.getJSONObject("freight");
+		for (Iterator<String> it = freight.keys(); it.hasNext();) {
+			JSONObject city = s.find("regions", "code", it.next());
+			JSONObject state = states.get(city.getString("parent"));
+			if (state == null) {
+				JSONObject r = s.find("regions", "code", city.getString("parent"));
+				state = Store.obj("stateid", r.getString("code"), "statename", r.getString("name"), "citylist",
+						new JSONArray());
+				states.put(r.getString("code"), state);
+			}
+			state.getJSONArray("citylist").put(Store.obj("cityid", city.getString("code"), "cityname",
+					city.getString("name"), "transportcosts", freight.getString(city.getString("code"))));
+		}
+		JSONArray imgURL = new JSONArray();
+		for (int i = 0; i < pr.getJSONArray("images").length(); i++) {
+			imgURL.put(Store.obj("url", s.url(pr.getJSONArray("images").getString(i))));
+		}
+		return Store.obj("id", pr.getString("id"), "name", pr.getString("name"), "price", pr.getString("price"),
+				"markPrice", pr.getString("markPrice"), "stock", pr.getString("stock"), "providerId",
+				pr.getString("providerId"), "model", pr.getString("model"), "standard", pr.getString("standard"),
+				"producingArea", pr.getString("producingArea"), "url", s.base + "/product/" + pr.getString("id"),
+				"sendgoods", new JSONArray(states.values()), "imgURL", imgURL);
+	}
+
+	/** productId|cityname: the product's description (HTML). */
+	public static JSONObject GetProductDetail(Store s, Parms p) throws Exception {
+		JSONObject pr = s.find("products", "id", p.get(0));
+		return pr == null ? Store.fail("没有该商品") : Store.obj("describe", pr.getString("describe"));
+	}
+
+	/** productId|cityname: the ordering, return and delivery notes of the product's provider. */
+	public static JSONObject GetOrderGoodsNotes(Store s, Parms p) throws Exception {
+		JSONObject pr = s.find("products", "id", p.get(0));
+		if (pr == null) {
+			return Store.fail("没有该商品");
+		}
+		JSONObject pv = s.find("providers", "id", pr.getString("providerId"));
+		return Store.obj("state", "0", "orderGoodsNote", pv.getString("orderGoodsNote"), "sendbackGoodsNote",
+				pv.getString("sendbackGoodsNote"), "sendGoodsNote", pv.getString("sendGoodsNote"), "errorMsg", "");
+	}
+
+	/** productId|page|cityname: the product's reviews, newest first, 10 a page. */
+	public static JSONObject GetProductComments(Store s, Parms p) throws Exception {
+		List<JSONObject> all = s.where("comments", "productId", p.get(0));
+		Collections.reverse(all);
+		Collections.sort(all, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return b.optString("time").compareTo(a.optString("time"));
+			}
+		});
+		List<JSONObject> commets = new ArrayList<JSONObject>();
+		for (JSONObject c : all) {
+			commets.add(Store.obj("userName", c.getString("userName"), "content", c.getString("content"), "rating",
+					c.getString("rating"), "time", c.getString("time")));
+		}
+		return Store.obj("nums", Store.pages(commets.size(), 10), "commets", Store.page(commets, p.page(1), 10));
+	}
+
+	/** customerId|productId|content|1|score|cityname (the content may hold "|"): adds a review. */
+	public static JSONObject SendProductComment(Store s, Parms p) throws Exception {
+		if (s.find("products", "id", p.get(1)) == null) {
+			return Store.fail("没有该商品");
+		}
+		JSONObject user = s.find("users", "customerId", p.get(0));
+		String content = String.join("|", Arrays.copyOfRange(p.fields, 2, p.size() - 3)).trim();
+		s.list("comments").add(Store.obj("productId", p.get(1), "customerId", p.get(0), "userName",
+				user == null ? "匿名" : user.getString("loginName"), "content", content, "rating", p.fromEnd(1),
+				"time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+		return Store.ok();
 	}
 
 	/** customerId|productId|cityname: adds a favourite once. */
