@@ -338,6 +338,7 @@ public class ProductClassifyTwo extends Activity implements View.OnClickListener
 								keywords, "keywords_info");
 						listKeywords.add(keywords);
 					}
+					intent.putExtra("searchKey", search);
 					intent.setClass(ProductClassifyTwo.this,
 							SearchActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -312,8 +312,8 @@ public class ProductDetailActivity extends BaseActivity{
 					// The market price is drawn with a strike-through next to the selling price.
 					tvvipPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					tvChandi.setText(productDetail.getProducingArea());
-					tvGuiGe.setText(productDetail.getModel());
-					tvXingHao.setText(productDetail.getStandard());
+					tvGuiGe.setText(productDetail.getStandard());
+					tvXingHao.setText(productDetail.getModel());
 				}else if(b.getString("saomiao") != null){
 					new AlertDialog.Builder(ProductDetailActivity.this)
 					.setTitle("操作提示")
