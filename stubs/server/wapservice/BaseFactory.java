@@ -1,6 +1,8 @@
 // Part of the web-service replacement: BaseFactory (version, launch log, site cities, regions, feedback).
 package wapservice;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,5 +44,12 @@ public class BaseFactory {
 			locations.put(Store.obj("code", r.getString("code"), "name", r.getString("name")));
 		}
 		return Store.obj("locations", locations);
+	}
+
+	/** customerId|text: the customer's feedback (kept in the list "feedback"); the text may hold "|". */
+	public static JSONObject SetRecommand(Store s, Parms p) {
+		String text = String.join("|", Arrays.asList(p.fields).subList(1, p.size())).trim();
+		s.list("feedback").add(Store.obj("customerId", p.get(0), "text", text, "time", System.currentTimeMillis()));
+		return Store.ok();
 	}
 }
