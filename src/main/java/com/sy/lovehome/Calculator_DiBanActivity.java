@@ -158,8 +158,8 @@ public class Calculator_DiBanActivity extends Activity {
 							editTextDiBanKuan.getText().toString().trim())
 							/ 1000;
 
-					if (diban_spinner.getSelectedItem().toString().trim().equals("实木地板")) {
-						area = homeC * homeK * 1.08 * 1E06;
+					if (leixing_spinner.getSelectedItem().toString().trim().equals("实木地板")) {
+						area = homeC * homeK * 1.08;
 						// Boards along the length times boards along the width, plus 8 %. Example:
 						// room 5 by 4 with board 0.9 × 0.09 gives 5.556 × 44.44 × 1.08 ≈ 266.7.
 						num = homeC / dibanC * (homeK / dibanK) * 1.08;
