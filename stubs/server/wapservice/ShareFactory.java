@@ -1,5 +1,5 @@
 // Part of the web-service replacement: ShareFactory (decoration cases shared by users: their pictures,
-// keywords and tags, likes and comments).
+// keywords and tags, likes and comments; the calculators' usage log).
 package wapservice;
 
 import java.text.SimpleDateFormat;
@@ -148,6 +148,12 @@ public class ShareFactory {
 				"memo", memos.substring(0, (memos.length() - pics.length + 1) / pics.length).trim(), "favorite", "0",
 				"sharecount", "0", "created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
 				"pictures", new JSONArray(pictures)));
+		return Store.ok();
+	}
+
+	/** customerId: a calculator was used (kept in the list "calculatorlog"). */
+	public static JSONObject SendUseManagerInfo(Store s, Parms p) {
+		s.list("calculatorlog").add(Store.obj("customerId", p.get(0), "time", System.currentTimeMillis()));
 		return Store.ok();
 	}
 
