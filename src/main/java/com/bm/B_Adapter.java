@@ -200,7 +200,7 @@ public class B_Adapter extends BaseAdapter {
 	 * @param id	指定存放birmap资料的地址
 	 **/
 	public void endLoadingImage(int id){
-		if(id < listData.size() && listData.size() > 0){
+		if(id < layoutData.size() && layoutData.size() > 0){
 			if(null != updataListeren){
 				B_ListData data = listData.get(id);
 				RelativeLayout layout = layoutData.get(id);
