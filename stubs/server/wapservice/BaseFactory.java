@@ -43,4 +43,15 @@ public class BaseFactory {
 		}
 		return Store.obj("locations", locations);
 	}
+
+	/** city name of an address (a region city, "上海市" or "上海"): its delivery-city id. */
+	public static JSONObject GetCityIdByName(Store s, Parms p) throws Exception {
+		for (JSONObject r : s.list("regions")) {
+			if (!r.getString("parent").equals("0") && (r.getString("name").equals(p.get(0))
+					|| r.getString("name").equals(p.get(0) + "市"))) {
+				return Store.obj("state", "0", "id", r.getString("code"), "errorMsg", "");
+			}
+		}
+		return Store.fail("没有送往该城市的配送");
+	}
 }

@@ -225,6 +225,63 @@ public class ProductFactory {
 		return Store.fail("删除失败");
 	}
 
+	/**
+	 * cartJson|cityname: the cart's lines priced from the catalogue, in the cart's order: the unit price,
+	 * the unit freight to the line's delivery city, and the total of both times the quantities.
+	 */
+	public static JSONObject GetShopCar(Store s, Parms p) throws Exception {
+		JSONArray products = new JSONArray();
+		double total = 0;
+		for (JSONObject line : cart(s, p.get(0))) {
+			products.put(Store.obj("id", line.getString("productId"), "code", line.getString("code"), "name",
+					line.getString("name"), "imgURL", line.getString("imgUrl"), "nums", line.getString("nums"),
+					"productPrice", line.getString("price"), "sendgoodscost", line.getString("freight")));
+			total += (line.getDouble("price") + line.getDouble("freight")) * line.getInt("nums");
+		}
+		return Store.obj("totalPrice", money(total), "products", products);
+	}
+
+	/** The lines of a cart the app sends ({"product":[{productCode, productNums, cityid, ...}]}), priced. */
+	static List<JSONObject> cart(Store s, String cartJson) throws Exception {
+		List<JSONObject> lines = new ArrayList<JSONObject>();
+		JSONArray product = new JSONObject(cartJson).getJSONArray("product");
+		for (int i = 0; i < product.length(); i++) {
+			JSONObject item = product.getJSONObject(i);
+			JSONObject pr = s.find("products", "id", item.getString("productCode"));
+			lines.add(Store.obj("productId", pr.getString("id"), "code", pr.getString("code"), "name",
+					pr.getString("name"), "imgUrl", s.url(pr.getJSONArray("images").getString(0)), "nums",
+					String.valueOf(item.getInt("productNums")), "price", pr.getString("price"), "freight",
+					pr.getJSONObject("freight").getString(item.getString("cityid"))));
+		}
+		return lines;
+	}
+
+	static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	/** customerId|cityname: the customer's coupons not yet used. */
+	public static JSONObject GetCoupons(Store s, Parms p) throws Exception {
+		JSONArray coupons = new JSONArray();
+		for (JSONObject c : s.where("couponinstances", "customerId", p.get(0))) {
+			if (!c.optBoolean("used")) {
+				coupons.put(Store.obj("code", c.getString("code"), "name", c.getString("couponId"), "Password",
+						c.getString("password"), "price", c.getString("price"), "time", c.getString("time")));
+			}
+		}
+		return Store.obj("coupons", coupons);
+	}
+
+	/** cityid: the pick-up points (showrooms) of the delivery city. */
+	public static JSONObject GetLogisticsDeliveryAddressList(Store s, Parms p) throws Exception {
+		JSONArray citylist = new JSONArray();
+		for (JSONObject c : s.where("pickups", "cityid", p.get(0))) {
+			citylist.put(Store.obj("id", c.getString("id"), "cityid", c.getString("cityid"), "name",
+					c.getString("name"), "address", c.getString("address")));
+		}
+		return Store.obj("citylist", citylist);
+	}
+
 	/** The site city of a request; the app's default when none is sent. */
 	static String city(String cityname) {
 		return cityname.isEmpty() ? "上海" : cityname;
