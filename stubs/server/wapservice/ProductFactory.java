@@ -225,6 +225,57 @@ public class ProductFactory {
 		return Store.fail("删除失败");
 	}
 
+	/** cityname: the city's group buys. */
+	public static JSONObject GetGroupBuyList(Store s, Parms p) throws Exception {
+		JSONArray promotional = new JSONArray();
+		for (JSONObject g : s.where("groupbuys", "city", city(p.get(0)))) {
+			promotional.put(Store.obj("name", g.getString("name"), "code", g.getString("id")));
+		}
+		return Store.obj("promotional", promotional);
+	}
+
+	/** groupBuyId|cityname: the group buy. */
+	public static JSONObject GetGroupBuyInfo(Store s, Parms p) throws Exception {
+		JSONObject g = s.find("groupbuys", "id", p.get(0));
+		if (g == null) {
+			return Store.fail("该团购不存在");
+		}
+		return Store.obj("state", "0", "name", g.getString("name"), "dateandtime", g.getString("dateandtime"),
+				"address", g.getString("address"), "memo", g.getString("memo"), "picurl", s.url(g.getString("picurl")),
+				"groupurl", g.getString("groupurl"), "type", g.getString("type"), "errorMsg", "");
+	}
+
+	/** groupBuyName|tel|email|personName|type|cityname: signs up for the group buy of that name, once a phone. */
+	public static JSONObject AttendGroup(Store s, Parms p) throws Exception {
+		for (JSONObject g : s.where("groupbuys", "name", p.get(0))) {
+			if (g.getString("type").equals(p.get(4)) && g.getString("city").equals(city(p.get(5)))) {
+				for (JSONObject a : s.where("attendees", "groupbuyId", g.getString("id"))) {
+					if (a.getString("tel").equals(p.get(1))) {
+						return Store.fail("该手机号已报名");
+					}
+				}
+				s.list("attendees").add(Store.obj("groupbuyId", g.getString("id"), "tel", p.get(1), "email", p.get(2),
+						"name", p.get(3)));
+				return Store.ok();
+			}
+		}
+		return Store.fail("该团购不存在");
+	}
+
+	/** cityname: the shops of the city, with their coordinates (nearby shops). */
+	public static JSONObject GetNearHomeMap(Store s, Parms p) throws Exception {
+		JSONArray shoplist = new JSONArray();
+		for (JSONObject n : s.where("nearbyshops", "city", city(p.get(0)))) {
+			JSONObject shop = new JSONObject();
+			for (String key : new String[] { "id", "isRebate", "name", "eastLongitude", "northLatitude", "linkManTel",
+					"address" }) {
+				shop.put(key, n.getString(key));
+			}
+			shoplist.put(shop);
+		}
+		return Store.obj("shoplist", shoplist);
+	}
+
 	/** The site city of a request; the app's default when none is sent. */
 	static String city(String cityname) {
 		return cityname.isEmpty() ? "上海" : cityname;
