@@ -32,6 +32,7 @@ public class WithServer extends ExternalResource {
 	protected void before() throws Exception {
 		server = WapServer.start();
 		IAppImpl.servicesURL = server.url();
+		com.sy.lovehome.TuanGouDetailActivity.geocodeURL = server.geocodeUrl();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -77,6 +77,8 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 	SharedPreferences city;
 	static String publat ="";
 	static String publog ="";
+	// 地理编码服务的地址（启动和测试把它指向替代服务）
+	public static String geocodeURL = "http://maps.googleapis.com/maps/api/geocode/json";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -588,7 +590,7 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpGet httpGet = new HttpGet("http://maps.googleapis.com/maps/api/geocode/json?address="+query+"&sensor=false"); 
+        HttpGet httpGet = new HttpGet(geocodeURL+"?address="+query+"&sensor=false"); 
         System.out.println( "http://maps.google.com/maps/api/geocode/json?address="+query+"&sensor=false"); 
         
         HttpClient client = new DefaultHttpClient(); 
