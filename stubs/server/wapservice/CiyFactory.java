@@ -3,12 +3,14 @@
 // A project: {id, projectid (its number), customerId, name, roomTypeId, standardId, projectTypeId, projectStyleId,
 // cityId, area, begintime, daysum, budget, totalprice, realname, phone, address, corpname, contractbegin,
 // contractend, purchaseId, deviceId, password, stages:[{purchaseId, begin}]}; deleting it removes the record.
+// Quizzes {id, purchaseId, title} hold questions {id, quizId, content, answer ("A" 对 / "B" 错)}; pictures: "pics".
 package wapservice;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -141,7 +143,7 @@ public class CiyFactory {
 		return Store.ok();
 	}
 
-	/** projectId: removes the project with its reminders and messages. */
+	/** projectId: removes the project with its reminders, messages and pictures. */
 	public static JSONObject DeleteProject(Store s, Parms p) throws Exception {
 		JSONObject pr = s.find("projects", "id", p.get(0));
 		if (pr == null) {
@@ -150,6 +152,7 @@ public class CiyFactory {
 		s.list("projects").remove(pr);
 		s.list("reminders").removeAll(s.where("reminders", "projectId", p.get(0)));
 		s.list("comments").removeAll(s.where("comments", "projectId", p.get(0)));
+		s.list("pics").removeAll(s.where("pics", "projectId", p.get(0)));
 		return Store.ok();
 	}
 
@@ -369,5 +372,137 @@ public class CiyFactory {
 	/** A top or page-size field, or the default when it is empty. */
 	private static int top(String top, int otherwise) {
 		return top.isEmpty() ? otherwise : Integer.parseInt(top);
+	}
+
+	// 装修大学堂 (lessons and quizzes) and project photos
+
+	/** purchaseId|top: the lessons of a stage, at most top. */
+	public static JSONObject GetNewsByPurchase(Store s, Parms p) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject n : lessons(s, p.get(0))) {
+			found.add(Store.obj("id", n.getString("id"), "title", n.getString("title")));
+		}
+		return Store.obj("state", "0", "errorMsg", "", "news", Store.page(found, 1, top(p.get(1), found.size())));
+	}
+
+	/** purchaseId|num: the quizzes of a stage, at most num. */
+	public static JSONObject GetPurchaseQuest(Store s, Parms p) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject q : s.where("quizzes", "purchaseId", p.get(0))) {
+			found.add(Store.obj("id", q.getString("id"), "content", q.getString("title")));
+		}
+		return Store.obj("state", "0", "errorMsg", "", "purchaseid", p.get(0), "quest",
+				Store.page(found, 1, top(p.get(1), found.size())));
+	}
+
+	/** quizId: the quiz's questions (not their answers) and its stage. */
+	public static JSONObject GetQuestDetail(Store s, Parms p) throws Exception {
+		JSONObject quiz = s.find("quizzes", "id", p.get(0));
+		JSONArray quest = new JSONArray();
+		for (JSONObject q : s.where("questions", "quizId", p.get(0))) {
+			quest.put(Store.obj("id", q.getString("id"), "content", q.getString("content")));
+		}
+		return Store.obj("state", quiz == null ? "1" : "0", "errorMsg", quiz == null ? "没有该测试" : "", "purchaseid",
+				quiz == null ? "" : quiz.getString("purchaseId"), "quest", quest);
+	}
+
+	/**
+	 * quizId|questionId_answer,...|userId: the percentage of the quiz's questions answered right (an answer
+	 * missing is wrong), kept as an attempt; treasure is the number right.
+	 */
+	public static JSONObject SubmitAnswer(Store s, Parms p) throws Exception {
+		List<JSONObject> questions = s.where("questions", "quizId", p.get(0));
+		if (questions.isEmpty()) {
+			return Store.obj("state", "1", "errorMsg", "没有该测试", "score", "0", "treasure", "0");
+		}
+		List<String> given = Arrays.asList(p.get(1).split(","));
+		int right = 0;
+		for (JSONObject q : questions) {
+			right += given.contains(q.getString("id") + "_" + q.getString("answer")) ? 1 : 0;
+		}
+		String score = String.valueOf(Math.round(100.0 * right / questions.size()));
+		s.list("attempts").add(Store.obj("quizId", p.get(0), "userId", p.get(2), "answers", p.get(1), "score", score));
+		return Store.obj("state", "0", "errorMsg", "", "score", score, "treasure", String.valueOf(right));
+	}
+
+	/** projectNumber|password|currentProjectId: the id of the project whose number and (set) password these are. */
+	public static JSONObject CheckProjectPassword(Store s, Parms p) throws Exception {
+		JSONObject pr = s.find("projects", "projectid", p.get(0));
+		if (pr == null || pr.getString("password").isEmpty() || !pr.getString("password").equals(p.get(1))) {
+			return Store.fail("项目编号或密码错误");
+		}
+		return Store.obj("state", "0", "errorMsg", "", "projectid", pr.getString("id"));
+	}
+
+	/**
+	 * customerId|projectId|purchaseId ("" 其他)|b64,b64...|title,title...|memo,memo...: each picture kept with its
+	 * own title and memo in "pics" {id, projectId, purchaseId, customerId, picurl, title, memo, createtime}.
+	 */
+	public static JSONObject UploadPic(Store s, Parms p) throws Exception {
+		if (s.find("projects", "id", p.get(1)) == null) {
+			return Store.fail("项目不存在");
+		}
+		String[] pics = p.get(3).split(","), titles = p.get(4).split(",", -1), memos = p.get(5).split(",", -1);
+		for (int i = 0; i < pics.length; i++) {
+			s.list("pics").add(Store.obj("id", Store.newId(), "projectId", p.get(1), "purchaseId", p.get(2),
+					"customerId", p.get(0), "picurl", s.putPicture(pics[i]), "title", i < titles.length ? titles[i] : "",
+					"memo", i < memos.length ? memos[i] : "", "createtime",
+					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+		}
+		return Store.ok();
+	}
+
+	/**
+	 * listtype|customerId|projectId|type|purchaseId|keyword|page: "0" the project's pictures (type "0" those the
+	 * customer uploaded, "1" those others did), "1" those the customer uploaded (projectId "" to any project);
+	 * purchaseId "" any stage, "-1" none (其他); newest first, 10 a page.
+	 */
+	public static JSONObject GetProjectPicList(Store s, Parms p) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject pic : s.list("pics")) {
+			boolean mine = pic.getString("customerId").equals(p.get(1));
+			boolean ofProject = p.get(2).isEmpty() ? p.get(0).equals("1") : pic.getString("projectId").equals(p.get(2));
+			boolean ofType = p.get(0).equals("1") ? mine : p.get(3).isEmpty() || mine == p.get(3).equals("0");
+			String stage = p.get(4).equals("-1") ? "" : p.get(4);
+			if (ofProject && ofType && (p.get(4).isEmpty() || pic.getString("purchaseId").equals(stage))) {
+				found.add(0, Store.obj("id", pic.getString("id"), "projectid", pic.getString("projectId"), "purchaseid",
+						pic.getString("purchaseId"), "picurl", pic.getString("picurl"), "title", pic.getString("title"),
+						"createtime", pic.getString("createtime"), "memo", pic.getString("memo")));
+			}
+		}
+		return Store.obj("state", "0", "errorMsg", "", "totalNums", String.valueOf(found.size()), "nums",
+				Store.pages(found.size(), 10), "pic", Store.page(found, p.page(6), 10));
+	}
+
+	/** customerId: the customer's project and those the customer uploaded pictures to, with their numbers. */
+	public static JSONObject GetProjectByCustomer(Store s, Parms p) throws Exception {
+		JSONArray project = new JSONArray();
+		for (JSONObject pr : s.list("projects")) {
+			if (pr.getString("customerId").equals(p.get(0)) || s.where("pics", "projectId", pr.getString("id")).stream()
+					.anyMatch(pic -> pic.optString("customerId").equals(p.get(0)))) {
+				project.put(Store.obj("id", pr.getString("id"), "projectid", pr.getString("projectid")));
+			}
+		}
+		return Store.obj("state", "0", "errorMsg", "", "project", project);
+	}
+
+	/** picId|title|memo: the picture's title and memo. */
+	public static JSONObject UpdatePic(Store s, Parms p) throws Exception {
+		JSONObject pic = s.find("pics", "id", p.get(0));
+		if (pic == null) {
+			return Store.fail("图片不存在");
+		}
+		pic.put("title", p.get(1)).put("memo", p.get(2));
+		return Store.ok();
+	}
+
+	/** projectId|picId: removes the project's picture. */
+	public static JSONObject DeletePic(Store s, Parms p) throws Exception {
+		JSONObject pic = s.find("pics", "id", p.get(1));
+		if (pic == null || !pic.getString("projectId").equals(p.get(0))) {
+			return Store.fail("图片不存在");
+		}
+		s.list("pics").remove(pic);
+		return Store.ok();
 	}
 }
