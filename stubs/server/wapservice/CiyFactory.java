@@ -370,4 +370,72 @@ public class CiyFactory {
 	private static int top(String top, int otherwise) {
 		return top.isEmpty() ? otherwise : Integer.parseInt(top);
 	}
+
+	// ---- 日程表和提醒 (calendar and reminders) ----
+
+	/** The colour of a day outside the project's schedule (the calendar cell's own grey). */
+	private static final String NEUTRAL = "#EBEAEA";
+
+	/**
+	 * projectId|first day|last day of a month: one entry a day, in order, with the stage active that day and its
+	 * colour (NEUTRAL outside the schedule), ishaveremind "1" when GetPurchaseRemind lists something that day.
+	 */
+	public static JSONObject GetDailyInfo(Store s, Parms p) throws Exception {
+		JSONObject pr = s.find("projects", "id", p.get(0));
+		if (pr == null) {
+			return Store.fail("项目不存在");
+		}
+		JSONArray stages = pr.getJSONArray("stages");
+		JSONArray purchase = new JSONArray();
+		for (LocalDate d = LocalDate.parse(p.get(1)); !d.isAfter(LocalDate.parse(p.get(2))); d = d.plusDays(1)) {
+			int i = stageOn(s, pr, d.toString());
+			JSONObject st = i < 0 || i == stages.length() ? null
+					: s.find("purchases", "id", stages.getJSONObject(i).getString("purchaseId"));
+			int reminds = GetPurchaseRemind(s, new Parms(p.get(0) + "|" + d + "||")).getJSONArray("remind").length();
+			purchase.put(Store.obj("date", d.toString(), "purchasename", st == null ? "" : st.getString("name"),
+					"color", st == null ? NEUTRAL : st.getString("color"), "ishaveremind", reminds > 0 ? "1" : "0"));
+		}
+		return Store.obj("state", "0", "errorMsg", "", "purchase", purchase);
+	}
+
+	/** content|yyyy-MM-dd|projectId|deviceId (the content may hold "|"): a reminder of the user's own (type "1"). */
+	public static JSONObject AddRemind(Store s, Parms p) throws Exception {
+		if (s.find("projects", "id", p.fromEnd(1)) == null) {
+			return Store.fail("还未立项");
+		}
+		s.list("reminders").add(Store.obj("id", Store.newId(), "projectId", p.fromEnd(1), "type", "1", "content",
+				middle(p, 0, 3), "begintime", LocalDate.parse(p.fromEnd(2)).toString(), "waptopicid", "", "deviceId",
+				p.fromEnd(0)));
+		return Store.ok();
+	}
+
+	/** remindId|content|yyyy-MM-dd (the content may hold "|"): the reminder's text and date. */
+	public static JSONObject ModifyRemind(Store s, Parms p) throws Exception {
+		JSONObject r = s.find("reminders", "id", p.get(0));
+		if (r == null) {
+			return Store.fail("提醒不存在");
+		}
+		r.put("begintime", LocalDate.parse(p.fromEnd(0)).toString());
+		r.put("content", middle(p, 1, 1));
+		return Store.ok();
+	}
+
+	/** remindId: removes the reminder. */
+	public static JSONObject DeleteRemind(Store s, Parms p) throws Exception {
+		JSONObject r = s.find("reminders", "id", p.get(0));
+		if (r == null) {
+			return Store.fail("提醒不存在");
+		}
+		s.list("reminders").remove(r);
+		return Store.ok();
+	}
+
+	/** The fields from first on, less the last ones, joined again with "|" (a free text that held "|"). */
+	private static String middle(Parms p, int first, int last) {
+		StringBuilder text = new StringBuilder(p.get(first));
+		for (int i = first + 1; i < p.size() - last; i++) {
+			text.append('|').append(p.get(i));
+		}
+		return text.toString();
+	}
 }
