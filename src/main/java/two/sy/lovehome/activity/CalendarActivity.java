@@ -467,6 +467,7 @@ public class CalendarActivity extends Two_BaseActivity implements
 	private View generateCalendarMain() {
 		layContent = createLayout(LinearLayout.VERTICAL);
 		layContent.setBackgroundColor(Color.parseColor("#A4A8B3"));
+		layContent.addView(generateCalendarHeader());
 		// Cell index i must equal grid position, because updateCalendar pairs days.get(i) with
 		// start date + i days.
 		days.clear();
