@@ -209,7 +209,7 @@ public class Calculator_DiZhuanActivity extends Activity {
 								.getText().toString().trim())) / 1000;
 						double yuGangKuan = Double.valueOf((editTextYuGangKuan
 								.getText().toString().trim())) / 1000;
-						area = homeChang * homeKuan - yuGangChang * yuGangKuan
+						area = (homeChang * homeKuan - yuGangChang * yuGangKuan)
 								* 1.05;
 						// 数量
 						num = homeChang

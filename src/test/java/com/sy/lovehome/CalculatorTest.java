@@ -87,8 +87,8 @@ public class CalculatorTest {
 		select(a, R.id.yugang_spinner, 1);
 		assertEquals("1500 750", text(a, R.id.editTextYuGangChang) + " " + text(a, R.id.editTextYuGangKuan));
 		calculate(a, 0);
-		// 14.7 - 1.5 x 0.75 x 1.05 = 13.519; 42.875 - 2.5 x 1.25 x 1.05 = 39.594
-		assertEquals("13 39", text(a, R.id.tvArea) + " " + text(a, R.id.tvNum));
+		// (14.7 - 1.5 x 0.75) x 1.05 = 14.254; 42.875 - 2.5 x 1.25 x 1.05 = 39.594
+		assertEquals("14 39", text(a, R.id.tvArea) + " " + text(a, R.id.tvNum));
 	}
 
 	@Test
