@@ -6,17 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.DifferentLogin;
@@ -29,13 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 import two.sy.lovehome.activity.ZhuangXiuBaoActivity;
-import wapservice.Store;
 
 /** Jobs D1–D5 and D13: register, log in, forgotten password, My Centre, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +43,10 @@ public class AccountTest {
 	public WithServer app = new WithServer();
 
 	@Before
-	public void setUp() {
-		// written by the home screen at first start
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-		app.server.store.list("users").add(Store.obj("customerId", "c-1", "loginName", "zhangsan", "password", "123456",
-				"email", "zs@example.com", "tel", "13800000001", "province", "上海", "city", "上海市",
-				"headImg", app.server.store.url("head.png"), "points", "120", "coupon", "2", "money", "50"));
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	public void setUp() throws Exception {
+		WithServer.city("上海");
+		app.user("c-1", "zhangsan").put("email", "zs@example.com").put("headImg", app.server.store.url("head.png"))
+				.put("points", "120").put("coupon", "2").put("money", "50");
 	}
 
 	/** Clicks and waits for the toast the click ends with. */
@@ -77,12 +66,6 @@ public class AccountTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Presses the dialog's positive button (its click is posted to the main looper). */
-	static void ok(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The login screen after a login with these values; its toast is the latest. */
 	static LoginActivity logIn(String name, String pass) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -90,12 +73,6 @@ public class AccountTest {
 		type(login, R.id.editTextPass, pass);
 		toastAfter(login, R.id.btnLogin);
 		return login;
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	@Test
@@ -120,7 +97,7 @@ public class AccountTest {
 		JSONObject user = app.server.store.find("users", "loginName", "lisi");
 		assertEquals("浙江 宁波市 13900000002", user.getString("province") + " " + user.getString("city") + " " + user.getString("tel"));
 		ok(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(LoveHomeActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoveHomeActivity.class.getName(), next(reg));
 
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.editTextUser, "lisi");
@@ -172,8 +149,7 @@ public class AccountTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 		// the decoration-project tab (13)
 		DifferentLogin.setLoginNum(13);
-		assertEquals(ZhuangXiuBaoActivity.class.getName(),
-				shadowOf(logIn("zhangsan", "123456")).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(logIn("zhangsan", "123456")));
 		assertEquals(0, DifferentLogin.getLoginNum());
 	}
 

@@ -1,13 +1,13 @@
 package com.sy.lovehome;
 
 import static com.sy.lovehome.AccountTest.dialogAfter;
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.TempUser;
 
 import java.util.List;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,15 +44,8 @@ public class AddressTest {
 
 	@Before
 	public void logIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-		app.server.store.list("users").add(Store.obj("customerId", "c-1", "loginName", "zhangsan", "password", "123456",
-				"email", "", "tel", "13800000001", "province", "上海", "city", "上海市", "headImg", "", "points", "0",
-				"coupon", "0", "money", "0"));
-		Users user = new Users();
-		user.setCustomerId("c-1");
-		user.setLoginName("zhangsan");
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", "c-1").commit();
+		WithServer.city("上海");
+		app.logIn("c-1", "zhangsan");
 		addresses = app.server.store.list("addresses");
 	}
 
@@ -95,10 +86,6 @@ public class AddressTest {
 						+ text(row, R.id.TextView01) + "|" + text(row, R.id.textmoblie));
 	}
 
-	static String text(View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void chooseAnAddressForTheOrder() throws Exception {
 		addAddresses();
@@ -110,12 +97,12 @@ public class AddressTest {
 		SharedPreferences chosen = a.getSharedPreferences("address_info", 0);
 		assertEquals("a-1 张三 宁波市 中山路1号 315000", chosen.getString("addressId", "") + " " + chosen.getString("name", "")
 				+ " " + chosen.getString("city", "") + " " + chosen.getString("address", "") + " " + chosen.getString("zip", ""));
-		assertEquals(SureOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SureOrderActivity.class.getName(), next(a));
 		// or a long press, then 设为默认地址
 		a = Robolectric.buildActivity(AddressActivity.class).setup().get();
 		longPress(a, 1, R.id.linearSheZhi);
 		assertEquals("a-2 南京路2号", chosen.getString("addressId", "") + " " + chosen.getString("address", ""));
-		assertEquals(SureOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SureOrderActivity.class.getName(), next(a));
 	}
 
 	@Test
@@ -155,7 +142,7 @@ public class AddressTest {
 		Spinner city = (Spinner) edit.findViewById(R.id.spinnerCity);
 		WithServer.until("the saved city", () -> "宁波市".equals(city.getSelectedItem()));
 		assertEquals("浙江", ((Spinner) edit.findViewById(R.id.spinnerProvide)).getSelectedItem());
-		assertEquals("中山路1号", AccountTest.text(edit, R.id.EditAddress));
+		assertEquals("中山路1号", text(edit, R.id.EditAddress));
 		type(edit, R.id.EditAddress, "中山路10号");
 		assertEquals("地址修改成功！", dialogAfter(edit, R.id.butSave));
 		assertEquals(3, addresses.size());

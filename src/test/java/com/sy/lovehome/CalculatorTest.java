@@ -1,12 +1,12 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.text;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.WithServer.next;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.WithServer;
-import wapservice.Store;
 
 /** Jobs G1–G6: the six material calculators from CalculatorActivity's grid; results worked out by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +33,8 @@ public class CalculatorTest {
 
 	@Before
 	public void setUp() {
-		// written by the home screen at first start
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-		app.server.store.list("users").add(Store.obj("customerId", "c-1", "loginName", "zhangsan", "password", "123456",
-				"email", "", "tel", "13800000001", "province", "上海", "city", "上海市", "headImg", "", "points", "0",
-				"coupon", "0", "money", "0"));
+		WithServer.city("上海");
+		app.user("c-1", "zhangsan");
 	}
 
 	/** The calculator at this grid position, opened from CalculatorActivity. */

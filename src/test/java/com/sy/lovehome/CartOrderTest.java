@@ -1,10 +1,11 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,7 +25,6 @@ import com.chinapnr.payment2.Payment;
 import com.chinapnr.payment2.PluginSetting;
 import com.sy.lovehome.dialog.ChooseSongHuoCityDialog;
 import com.sy.lovehome.entity.TempShoppingCar;
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.DifferentLogin;
 import com.sy.lovehome.hepler.Helper;
 import com.sy.lovehome.hepler.TempUser;
@@ -64,14 +63,8 @@ public class CartOrderTest {
 				.putString("citytel", "021-52529600").commit();
 	}
 
-	void logIn() {
-		app.server.store.list("users").add(Store.obj("customerId", "c-1", "loginName", "zhangsan", "money", "50"));
-		Users user = new Users();
-		user.setCustomerId("c-1");
-		user.setLoginName("zhangsan");
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", "c-1")
-				.putString("loginName", "zhangsan").commit();
+	void logIn() throws Exception {
+		app.logIn("c-1", "zhangsan").put("money", "50");
 	}
 
 	/** Puts lines into the cart the device keeps, as the product screen does: product, delivery city, quantity. */
@@ -143,6 +136,7 @@ public class CartOrderTest {
 		return s;
 	}
 
+	/** The product screen as a list row opens it, once the product shows. */
 	static ProductDetailActivity product(String id) throws Exception {
 		ProductDetailActivity d = Robolectric
 				.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productCode", id)).setup().get();
@@ -171,7 +165,7 @@ public class CartOrderTest {
 		ProductDetailActivity d = product(OAK);
 		WithServer.until("the delivery city", () -> d.cityID != null);
 		d.findViewById(R.id.ivAddShoppingCar).performClick();
-		((EditText) d.findViewById(R.id.editTextNum)).setText("2");
+		type(d, R.id.editTextNum, "2");
 		d.findViewById(R.id.ivAddShoppingCar).performClick();
 		assertEquals(1, cart().size());
 		assertEquals(3, (int) cart().get(0).getProductNums());
@@ -255,7 +249,7 @@ public class CartOrderTest {
 		cart(OAK, "310100", 1);
 		ShoppingCarActivity a = openCart(1);
 		tap(row(a, 0).ivShouCang);
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(a));
 		assertEquals(3, DifferentLogin.getLoginNum());
 		logIn();
 		tap(row(a, 0).ivShouCang);
@@ -333,7 +327,7 @@ public class CartOrderTest {
 		cart(OAK, "330200", 1);
 		ShoppingCarActivity cart = openCart(1);
 		cart.findViewById(R.id.ButJieSuan).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(cart));
 		assertEquals(3, DifferentLogin.getLoginNum());
 		logIn();
 		SureOrderActivity s = checkout(cart, 1);
@@ -350,8 +344,8 @@ public class CartOrderTest {
 				.putString("address", "中山路1号").putString("city", "宁波市").commit();
 		s = Robolectric.buildActivity(SureOrderActivity.class).setup().get();
 		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
-		((EditText) s.findViewById(R.id.editCode)).setText("Q999");
-		((EditText) s.findViewById(R.id.editPass)).setText("1");
+		type(s, R.id.editCode, "Q999");
+		type(s, R.id.editPass, "1");
 		s.findViewById(R.id.butCommit).performClick();
 		WithServer.dialog("下单失败:优惠券号或密码错误");
 		assertEquals(0, app.server.store.list("orders").size());

@@ -1,14 +1,14 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.text;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
 import static com.sy.lovehome.SearchJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -25,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sy.lovehome.download.CaseShareDetailDwonLoad;
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.DifferentLogin;
 import com.sy.lovehome.hepler.TempUser;
 import com.sy.lovehome.list.Read_CaseShareLayout;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import support.WithServer;
 import two.sy.lovehome.activity.Activity_ProjectDetial_BigPhoto;
 import two.sy.lovehome.entity.Pic;
-import wapservice.Store;
 
 /** Jobs F1-F6: decoration cases listed, shown, liked, commented on and published. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,23 +57,13 @@ public class CaseShareTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
+		WithServer.city("上海");
 	}
 
 	/** The pictures the downloader keeps would show on a screen whose request then fails. */
 	@After
 	public void forgetPictures() {
 		ReflectionHelpers.setStaticField(CaseShareDetailDwonLoad.class, "listshareDetailItem", null);
-	}
-
-	/** Logged in as LoginActivity leaves it. */
-	private void logIn(String id, String name) {
-		app.server.store.list("users").add(Store.obj("customerId", id, "loginName", name));
-		Users user = new Users();
-		user.setCustomerId(id);
-		user.setLoginName(name);
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", id).commit();
 	}
 
 	private static String title(ListView lv, int row) {
@@ -114,9 +100,9 @@ public class CaseShareTest {
 	public void myCasesNeedALogin() throws Exception {
 		CaseShareActivity a = Robolectric.buildActivity(CaseShareActivity.class).setup().get();
 		a.findViewById(R.id.but_My).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(a));
 		assertEquals(4, DifferentLogin.getLoginNum());
-		logIn("u-share-1", "王琳");
+		app.logIn("u-share-1", "王琳");
 		MyCenterActivity center = Robolectric.buildActivity(MyCenterActivity.class,
 				new Intent().putExtra("user", TempUser.getUser())).setup().get();
 		center.findViewById(R.id.relativeCase).performClick();
@@ -141,7 +127,7 @@ public class CaseShareTest {
 		WithServer.until("5 comments and more", () -> d.linearLayoutAll.getChildCount() == 6);
 		d.butMore.performClick();
 		WithServer.until("6 comments", () -> d.linearLayoutAll.getChildAt(5).findViewById(R.id.tv_content) != null);
-		assertEquals("客厅的吊顶很漂亮", shown(d.linearLayoutAll.getChildAt(5), R.id.tv_content));
+		assertEquals("客厅的吊顶很漂亮", text(d.linearLayoutAll.getChildAt(5), R.id.tv_content));
 		g.performItemClick(null, 1, 1);
 		Intent big = shadowOf(d).getNextStartedActivity();
 		assertEquals(Activity_ProjectDetial_BigPhoto.class.getName(), big.getComponent().getClassName());
@@ -149,10 +135,6 @@ public class CaseShareTest {
 		@SuppressWarnings("unchecked")
 		List<Pic> pics = (List<Pic>) big.getSerializableExtra("picList");
 		assertTrue(pics.get(1).getPicurl().endsWith("/img/case01-2.png"));
-	}
-
-	private static String shown(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -168,9 +150,9 @@ public class CaseShareTest {
 	public void commentAndReply() throws Exception {
 		CaseShareDetailActivity d = detail("e-01");
 		d.findViewById(R.id.iv_PingLun).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(d));
 		assertEquals(13, DifferentLogin.getLoginNum());
-		logIn("u-7", "赵六");
+		app.logIn("u-7", "赵六");
 		WithServer.until("5 comments", () -> d.linearLayoutAll.getChildCount() == 6);
 		d.findViewById(R.id.iv_PingLun).performClick();
 		d.camreaDialog.butCommit.performClick();
@@ -188,8 +170,8 @@ public class CaseShareTest {
 		WithServer.until("replied", () -> app.server.store.where("casecomments", "parentId", "cc-02").size() == 2);
 		CaseShareDetailActivity again = detail("e-01");
 		WithServer.until("the comments", () -> again.linearLayoutAll.getChildCount() == 6);
-		assertEquals("赵六 配色|很舒服", shown(again.linearLayoutAll.getChildAt(0), R.id.tv_name)
-				+ shown(again.linearLayoutAll.getChildAt(0), R.id.tv_content));
+		assertEquals("赵六 配色|很舒服", text(again.linearLayoutAll.getChildAt(0), R.id.tv_name)
+				+ text(again.linearLayoutAll.getChildAt(0), R.id.tv_content));
 		assertEquals("(8)", text(again, R.id.tv_commentscount));
 	}
 
@@ -236,7 +218,7 @@ public class CaseShareTest {
 
 	@Test
 	public void publishACase() throws Exception {
-		logIn("u-7", "赵六");
+		app.logIn("u-7", "赵六");
 		CaseShareActivity list = Robolectric.buildActivity(CaseShareActivity.class).setup().get();
 		list.findViewById(R.id.but_My).performClick();
 		WithServer.until("none of mine", () -> "暂时您没有案例分享！".equals(ShadowToast.getTextOfLatestToast()));
@@ -278,7 +260,7 @@ public class CaseShareTest {
 
 	@Test
 	public void publishChecksInOrder() throws Exception {
-		logIn("u-7", "赵六");
+		app.logIn("u-7", "赵六");
 		CameraActivity c = camera(null);
 		assertEquals("请上传您的图片...", toastAfter(c, R.id.btnShare));
 		addPicture(c, false);

@@ -1,10 +1,10 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
-import static com.sy.lovehome.GroupBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ public class CouponTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
+		WithServer.city("上海");
 	}
 
 	@Test

@@ -1,19 +1,16 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.TempUser;
 import com.sy.lovehome.list.Read_ShouCangLayout;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +34,8 @@ public class FavouritesTest {
 
 	@Before
 	public void logIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-		Users user = new Users();
-		user.setCustomerId("c-1");
-		user.setLoginName("zhangsan");
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", "c-1").commit();
+		WithServer.city("上海");
+		app.logIn("c-1", "zhangsan");
 	}
 
 	MoreShouCangActivity open(int rows) throws Exception {
@@ -78,8 +70,7 @@ public class FavouritesTest {
 		MoreShouCangActivity a = open(2);
 		ListView lv = (ListView) a.findViewById(R.id.lvMoreShouCang);
 		View delete = ((Read_ShouCangLayout) lv.getAdapter().getView(0, null, lv)).linearLayoutDelete;
-		long now = SystemClock.uptimeMillis();
-		delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		CartOrderTest.tap(delete);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要删除改商品吗?", shadowOf(ask).getMessage());
 		ok(ask);

@@ -1,20 +1,19 @@
 package com.sy.lovehome;
 
 import static com.sy.lovehome.AccountTest.dialogAfter;
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,15 +36,7 @@ public class GroupBuyTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-	}
-
-	static String text(Activity a, int id) {
-		return AccountTest.text(a, id);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		WithServer.city("上海");
 	}
 
 	static TuanGouDetailActivity detail(String id) throws Exception {
@@ -65,7 +56,7 @@ public class GroupBuyTest {
 		assertEquals(FLOOR, next(list, TuanGouDetailActivity.class).getIntent().getStringExtra("id"));
 
 		// a city with none shows the placeholder
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "杭州").commit();
+		WithServer.city("杭州");
 		TuanGouListActivity none = Robolectric.buildActivity(TuanGouListActivity.class).setup().get();
 		WithServer.until("the placeholder", () -> none.linearLayoutQiDai.getVisibility() == View.VISIBLE);
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +27,6 @@ import android.net.ConnectivityManager;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sy.lovehome.entity.TempShoppingCar;
 import com.sy.lovehome.entity.Users;
@@ -54,7 +55,7 @@ public class HomeTest {
 	public void launchFillsTheHomeScreenForTheCity() throws Exception {
 		final LoveHomeActivity home = home();
 		WithServer.until("the offers", () -> home.galleryYouHui.getAdapter() != null);
-		assertEquals("上海", ((TextView) home.findViewById(R.id.btnChooseCity)).getText().toString());
+		assertEquals("上海", text(home, R.id.btnChooseCity));
 		assertEquals(2, home.galleryShopping.getAdapter().getCount());
 		assertTrue(app.server.calls.contains("BaseFactory.GetVersion|1|android"));
 		assertTrue(app.server.calls.contains("ProductFactory.GetIndexMerchandisePromotional|上海"));
@@ -92,11 +93,10 @@ public class HomeTest {
 		SharedPreferences city = choose.getSharedPreferences("city_info", 0);
 		assertEquals("北京", city.getString("cityname", null));
 		assertEquals("010-52529600", city.getString("citytel", null));
-		Intent again = shadowOf(choose).getNextStartedActivity();
-		assertEquals(LoveHomeActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(LoveHomeActivity.class.getName(), next(choose));
 
 		LoveHomeActivity beijing = home();
-		assertEquals("北京", ((TextView) beijing.findViewById(R.id.btnChooseCity)).getText().toString());
+		assertEquals("北京", text(beijing, R.id.btnChooseCity));
 		assertEquals(1, beijing.galleryShopping.getAdapter().getCount());
 		assertTrue(app.server.calls.contains("ProductFactory.GetIndexImagePromotional|北京"));
 	}
@@ -160,19 +160,14 @@ public class HomeTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(home.galleryShopping.getAdapter());
 		home.findViewById(0).performClick();
-		assertEquals(TuanGouListActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+		assertEquals(TuanGouListActivity.class.getName(), next(home));
 	}
 
 	@Test
 	public void tabsOpenTheirScreensAndGateLogin() throws Exception {
 		Helper.saveSingleShoppingCarEntity(RuntimeEnvironment.getApplication(), new TempShoppingCar(), "shoppingCar");
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-		assertEquals("1", ((TextView) help.findViewById(R.id.tvShopingNum)).getText().toString());
+		assertEquals("1", text(help, R.id.tvShopingNum));
 		int[] tabs = { R.id.imageViewShouYe, R.id.imageViewClassify, R.id.imageViewShoppingCar,
 				R.id.imageViewMore, R.id.imageViewMyCenter, R.id.imageViewZhuangXiuBao };
 		Class<?>[] screens = { LoveHomeActivity.class, ProductClassifyOne.class, ShoppingCarActivity.class,
@@ -193,7 +188,7 @@ public class HomeTest {
 		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(home));
 
 		TwoAllQAActivity two = Robolectric.buildActivity(TwoAllQAActivity.class).setup().get();
-		assertEquals("1", ((TextView) two.findViewById(R.id.tvShopingNum)).getText().toString());
+		assertEquals("1", text(two, R.id.tvShopingNum));
 		two.findViewById(R.id.imageViewMyCenter).performClick();
 		assertEquals(MyCenterActivity.class.getName(), next(two));
 		two.findViewById(R.id.imageViewShoppingCar).performClick();

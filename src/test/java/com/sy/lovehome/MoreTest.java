@@ -1,15 +1,15 @@
 package com.sy.lovehome;
 
 import static com.sy.lovehome.AccountTest.dialogAfter;
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.AccountTest.ok;
-import static com.sy.lovehome.AccountTest.text;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.WithServer;
-import wapservice.Store;
 
 /** Jobs I1–I5 and I7: the More screen's entries, help, about, feedback and the city hotline. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +49,14 @@ public class MoreTest {
 		}
 		TempUser.setUser(new Users());
 		more.findViewById(R.id.LinearMyCenter).performClick();
-		assertEquals(MyCenterActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MyCenterActivity.class.getName(), next(more));
 	}
 
 	@Test
 	public void feedbackIsStoredOnceLoggedIn() throws Exception {
-		app.server.store.list("users").add(Store.obj("customerId", "c-1", "loginName", "zhangsan", "password", "123456",
-				"email", "", "tel", "13800000001", "province", "上海", "city", "上海市", "headImg", "", "points", "0",
-				"coupon", "0", "money", "0"));
+		app.user("c-1", "zhangsan");
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		more.getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
+		WithServer.city("上海");
 		more.findViewById(R.id.LinearYiJian).performClick();
 		YiJianActivity yiJian = next(more, YiJianActivity.class);
 		yiJian.findViewById(R.id.btnYiJian).performClick();

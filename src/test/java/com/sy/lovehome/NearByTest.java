@@ -1,10 +1,10 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.AccountTest.next;
-import static com.sy.lovehome.GroupBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
 
 import android.location.Location;
 import android.os.Looper;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
@@ -38,7 +37,7 @@ public class NearByTest {
 
 	@Test
 	public void shopsNearTheCityAndTheRoutesToOne() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
+		WithServer.city("上海");
 		Location here = new Location("test");
 		here.setLatitude(31.23);
 		here.setLongitude(121.47);
@@ -67,7 +66,7 @@ public class NearByTest {
 
 	@Test
 	public void aCityWithoutShopsSaysSo() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "杭州").commit();
+		WithServer.city("杭州");
 		Robolectric.buildActivity(NearByBusiness.class).setup();
 		WithServer.until("the empty list", () -> "附近没有商家!".equals(ShadowToast.getTextOfLatestToast()));
 	}

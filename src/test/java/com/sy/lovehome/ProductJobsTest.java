@@ -1,14 +1,16 @@
 package com.sy.lovehome;
 
-import static com.sy.lovehome.SearchJobsTest.next;
+import static com.sy.lovehome.CartOrderTest.product;
 import static com.sy.lovehome.SearchJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,12 +19,9 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sy.lovehome.download.ProductPingJianDwonLoad;
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.DifferentLogin;
-import com.sy.lovehome.hepler.TempUser;
 import com.zijunlin.Zxing.Demo.CaptureActivity;
 
 import org.junit.After;
@@ -32,14 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import support.WithServer;
-import wapservice.Store;
 
 /** Jobs B5-B12: a product's detail, description, reviews, notes, sharing, favourites and the scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +47,7 @@ public class ProductJobsTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", Context.MODE_PRIVATE).edit()
-				.putString("cityname", "上海").commit();
+		WithServer.city("上海");
 	}
 
 	/** The reviews the downloader keeps would show (and break) on a screen whose request then fails. */
@@ -61,21 +56,9 @@ public class ProductJobsTest {
 		ReflectionHelpers.setStaticField(ProductPingJianDwonLoad.class, "listProductPingjia", null);
 	}
 
-	/** The product screen as a list row opens it, once the product shows. */
-	private static ProductDetailActivity detail(String id) throws Exception {
-		final ProductDetailActivity d = Robolectric
-				.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productCode", id)).setup().get();
-		WithServer.until("the product", () -> d.productDetail != null && d.productDetail.getName() != null);
-		return d;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailShowsTheProductItsImagesAndDeliveryCities() throws Exception {
-		final ProductDetailActivity d = detail(OAK);
+		final ProductDetailActivity d = product(OAK);
 		assertEquals("橡木实木地板", text(d, R.id.tvName));
 		assertEquals("￥268.00", text(d, R.id.tvprice));
 		assertEquals("XM-18", text(d, R.id.tvXingHao));
@@ -110,7 +93,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void descriptionShowsTheProductsHtml() throws Exception {
-		Activity d = detail(OAK);
+		Activity d = product(OAK);
 		d.findViewById(R.id.linearLayoutDesc).performClick();
 		final WebView web = (WebView) next(d, DescribeActivity.class).findViewById(R.id.webProductDetail);
 		WithServer.until("the description",
@@ -119,7 +102,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void reviewsPageAndNoneSaysSo() throws Exception {
-		Activity d = detail(OAK);
+		Activity d = product(OAK);
 		d.findViewById(R.id.RelativeDetail).performClick();
 		final ProductPingJiaActivity p = next(d, ProductPingJiaActivity.class);
 		final ListView lv = (ListView) p.findViewById(R.id.lvPingJia);
@@ -138,24 +121,22 @@ public class ProductJobsTest {
 		PingJiaActivity w = next(reviews.get(), PingJiaActivity.class);
 		w.findViewById(R.id.btnXiaoZhuanPingLun).performClick();
 		assertEquals("评价内容不能为空!", ShadowToast.getTextOfLatestToast());
-		((EditText) w.findViewById(R.id.edXinDe)).setText("砖面平整");
+		type(w, R.id.edXinDe, "砖面平整");
 		((RatingBar) w.findViewById(R.id.mratebarScore)).setRating(4f);
 		w.findViewById(R.id.btnXiaoZhuanPingLun).performClick();
-		WithServer.until("sent", () -> "发表成功!".equals(
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(WithServer.dialog("发表成功!"));
 		WithServer.until("closed", w::isFinishing);
 		reviews.pause().resume();
 		final ListView lv = (ListView) reviews.get().findViewById(R.id.lvPingJia);
 		WithServer.until("the review", () -> rows(lv) == 1);
 		ViewGroup row = (ViewGroup) lv.getAdapter().getView(0, null, lv);
-		assertEquals("砖面平整", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+		assertEquals("砖面平整", text(row, R.id.tvContent));
 		assertEquals(4, (int) ((RatingBar) row.findViewById(R.id.ratingBarpoint)).getRating());
 	}
 
 	@Test
 	public void afterSalesNotesShow() throws Exception {
-		final Activity d = detail(OAK);
+		final Activity d = product(OAK);
 		d.findViewById(R.id.RelativeShouHou).performClick();
 		final Activity n = next(d, ProductShouHouActivity.class);
 		WithServer.until("notes", () -> text(n, R.id.tvsendbackGoodsNote).equals("未拆包装的地板7天内可退换，已铺装的不退。"));
@@ -163,7 +144,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void shareSendsTheNameAndLink() throws Exception {
-		Activity d = detail(OAK);
+		Activity d = product(OAK);
 		d.findViewById(R.id.ivShare).performClick();
 		Intent chooser = shadowOf(d).getNextStartedActivity();
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -172,19 +153,13 @@ public class ProductJobsTest {
 
 	@Test
 	public void favouriteNeedsALoginThenIsKept() throws Exception {
-		Activity d = detail(OAK);
+		Activity d = product(OAK);
 		d.findViewById(R.id.ivShouCang).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(d));
 		assertEquals(1, DifferentLogin.getLoginNum());
-		app.server.store.list("users").add(Store.obj("customerId", "u-1", "loginName", "lisi"));
-		Users user = new Users();
-		user.setCustomerId("u-1");
-		user.setLoginName("lisi");
-		TempUser.setUser(user);
-		d.getSharedPreferences("user_info", 0).edit().putString("customerId", "u-1").commit();
+		app.logIn("u-1", "lisi");
 		d.findViewById(R.id.ivShouCang).performClick();
-		WithServer.until("kept", () -> "收藏成功!".equals(
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		WithServer.dialog("收藏成功!");
 		assertEquals(OAK, app.server.store.find("favorites", "customerId", "u-1").getString("productId"));
 	}
 
@@ -197,9 +172,7 @@ public class ProductJobsTest {
 		WithServer.until("the product", () -> "抛光瓷砖".equals(text(d, R.id.tvName)));
 		Activity unknown = next(scan(Robolectric.buildActivity(CaptureActivity.class).setup().get(), "123"),
 				ProductDetailActivity.class);
-		WithServer.until("not found", () -> "没有该商品信息!".equals(
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(WithServer.dialog("没有该商品信息!"));
 		WithServer.until("scan again", () -> unknown.isFinishing());
 		next(unknown, CaptureActivity.class);
 	}

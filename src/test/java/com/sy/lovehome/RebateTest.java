@@ -1,13 +1,14 @@
 package com.sy.lovehome;
 
 import static com.sy.lovehome.AccountTest.dialogAfter;
-import static com.sy.lovehome.AccountTest.next;
 import static com.sy.lovehome.AccountTest.toastAfter;
-import static com.sy.lovehome.AccountTest.type;
-import static com.sy.lovehome.GroupBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.ok;
+import static support.WithServer.text;
+import static support.WithServer.type;
 
 import java.net.URL;
 import java.util.Base64;
@@ -23,7 +24,6 @@ import android.widget.DatePicker;
 import android.widget.Gallery;
 import android.widget.ListView;
 
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.DifferentLogin;
 import com.sy.lovehome.hepler.TempUser;
 
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,14 +49,7 @@ public class RebateTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
-	}
-
-	static void logIn() {
-		Users user = new Users();
-		user.setCustomerId("c-1");
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", "c-1").commit();
+		WithServer.city("上海");
 	}
 
 	static ListView shops(FanLieActivity a, int rows) throws Exception {
@@ -87,12 +79,12 @@ public class RebateTest {
 		d.findViewById(R.id.EditTextTime).performClick();
 		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
 		((DatePicker) pick.findViewById(R.id.datePicker1)).updateDate(2013, 4, 8);
-		AccountTest.ok(pick);
+		ok(pick);
 	}
 
 	@Test
 	public void rebateShopsAndTheirSearch() throws Exception {
-		logIn();
+		app.logIn("c-1", "zhangsan");
 		FanLieActivity a = Robolectric.buildActivity(FanLieActivity.class).setup().get();
 		shops(a, 3);
 		type(a, R.id.autoSearch, "地板");
@@ -111,7 +103,7 @@ public class RebateTest {
 		ListView lv = shops(a, 3);
 		assertEquals("请输入搜索关键字!", toastAfter(a, R.id.ivSearch));
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(a));
 		assertEquals(6, DifferentLogin.getLoginNum());
 		type(a, R.id.autoSearch, "沙发");
 		a.findViewById(R.id.ivSearch).performClick();
@@ -120,7 +112,7 @@ public class RebateTest {
 
 	@Test
 	public void applyForARebateWithItsPictures() throws Exception {
-		logIn();
+		app.logIn("c-1", "zhangsan");
 		FanLieDetailActivity d = Robolectric.buildActivity(FanLieDetailActivity.class,
 				new Intent().putExtra("fanlieid", "r-001").putExtra("name", "绿源地板徐汇店")).setup().get();
 		picture(d, R.id.ivShangPin, true);
@@ -137,13 +129,13 @@ public class RebateTest {
 				+ " " + r.getString("paybillnumber") + " " + r.getString("total") + " " + r.getString("buytime") + " "
 				+ r.getString("corpname") + " " + r.getString("statename") + " " + r.getString("sendgoodpicurl"));
 		assertTrue(new URL(r.getString("paymentpicurl")).openStream().readAllBytes().length > 0);
-		AccountTest.ok(ShadowAlertDialog.getLatestAlertDialog());
+		ok(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(d.isFinishing());
 	}
 
 	@Test
 	public void aRebateNeedsItsPicturesAndFields() throws Exception {
-		logIn();
+		app.logIn("c-1", "zhangsan");
 		FanLieDetailActivity d = Robolectric.buildActivity(FanLieDetailActivity.class,
 				new Intent().putExtra("fanlieid", "r-001")).setup().get();
 		picture(d, R.id.ivShangPin, true);
@@ -161,7 +153,7 @@ public class RebateTest {
 
 	@Test
 	public void myRebatesAndTheirDetail() throws Exception {
-		logIn();
+		app.logIn("c-1", "zhangsan");
 		String pic = Base64.getEncoder().encodeToString(WapServer.class.getResourceAsStream("placeholder.png").readAllBytes());
 		app.server.call("RebateFactory", "SendRebate",
 				"c-1|13800000001|张三|128.5|FP-001|2013-5-8|||" + pic + "|" + pic + "||r-001|上海");
@@ -184,7 +176,7 @@ public class RebateTest {
 
 	@Test
 	public void noRebatesYet() throws Exception {
-		logIn();
+		app.logIn("c-1", "zhangsan");
 		Robolectric.buildActivity(MyFanLieActivity.class).setup();
 		WithServer.until("the empty list", () -> "您还没有申请返利!".equals(ShadowToast.getTextOfLatestToast()));
 	}

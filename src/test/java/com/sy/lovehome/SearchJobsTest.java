@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,15 +39,7 @@ public class SearchJobsTest {
 
 	@Before
 	public void city() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("city_info", Context.MODE_PRIVATE).edit()
-				.putString("cityname", "上海").commit();
-	}
-
-	/** The screen the activity started, built. */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
+		WithServer.city("上海");
 	}
 
 	static int rows(ListView lv) {
@@ -81,7 +73,7 @@ public class SearchJobsTest {
 		final SearchActivity s = next(home, SearchActivity.class);
 		final ListView lv = (ListView) s.findViewById(R.id.lvSearch);
 		WithServer.until("page 1", () -> rows(lv) == 15);
-		assertEquals("16", ((TextView) s.findViewById(R.id.tvSearchAllNum)).getText().toString());
+		assertEquals("16", text(s, R.id.tvSearchAllNum));
 		assertEquals("多层复合地板", name(lv, 0));
 		s.but.performClick();
 		WithServer.until("page 2", () -> rows(lv) == 16);
@@ -139,7 +131,7 @@ public class SearchJobsTest {
 		WithServer.until("categories", () -> rows(categories) == 4);
 		categories.performItemClick(null, 0, 0);
 		final ProductClassifyDetail d = next(one, ProductClassifyDetail.class);
-		assertEquals("地板", ((TextView) d.findViewById(R.id.tvLocation)).getText().toString());
+		assertEquals("地板", text(d, R.id.tvLocation));
 		final ListView lv = (ListView) d.findViewById(R.id.lvclassify_detail);
 		WithServer.until("newest first", () -> rows(lv) == 15 && name(lv, 0).equals("多层复合地板") && pictures(lv));
 		d.findViewById(R.id.butPrice).performClick();
@@ -167,7 +159,7 @@ public class SearchJobsTest {
 		WithServer.until("sub-categories", () -> rows(lv) == 2);
 		lv.performItemClick(null, 0, 0);
 		ProductClassifyDetail d = next(two, ProductClassifyDetail.class);
-		assertEquals("地板|实木地板", ((TextView) d.findViewById(R.id.tvLocation)).getText().toString());
+		assertEquals("地板|实木地板", text(d, R.id.tvLocation));
 		final ListView products = (ListView) d.findViewById(R.id.lvclassify_detail);
 		WithServer.until("solid-wood floors", () -> rows(products) == 8);
 	}

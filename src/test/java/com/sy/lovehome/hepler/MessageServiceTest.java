@@ -16,7 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.sy.lovehome.NotifyActivity;
@@ -34,7 +33,7 @@ public class MessageServiceTest {
 	@Test
 	public void messageForThePlaceArrivesAsANotificationThatOpensIt() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("city_info", 0).edit().putString("cityname", "上海").commit();
+		WithServer.city("上海");
 		LocationClient.setTestResult("{\"content\":{\"point\":{\"x\":\"31.23\",\"y\":\"121.47\"}}}");
 		try {
 			MessageService service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1).get();
@@ -53,8 +52,7 @@ public class MessageServiceTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(NotifyActivity.class.getName(), open.getComponent().getClassName());
 		NotifyActivity shown = Robolectric.buildActivity(NotifyActivity.class, open).setup().get();
-		assertEquals("上海地板团购会本周六开幕，欢迎报名！",
-				((TextView) shown.findViewById(R.id.tvNotify_message)).getText().toString());
+		assertEquals("上海地板团购会本周六开幕，欢迎报名！", WithServer.text(shown, R.id.tvNotify_message));
 	}
 
 	@Test

@@ -3,12 +3,13 @@ package two.sy.lovehome.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
+import static support.WithServer.type;
 import static support.WithServer.until;
 import static two.sy.lovehome.activity.ProjectJobsTest.day;
-import static two.sy.lovehome.activity.ProjectJobsTest.next;
 import static two.sy.lovehome.activity.ProjectJobsTest.shown;
 import static two.sy.lovehome.activity.ProjectJobsTest.started;
-import static two.sy.lovehome.activity.ProjectJobsTest.text;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sy.lovehome.R;
@@ -140,7 +140,7 @@ public class CalendarJobsTest {
 		add.findViewById(R.id.btn_head_right).performClick();
 		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
 		LocalDate on = LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 15 ? 16 : 15);
-		((EditText) add.findViewById(R.id.new_remind_text)).setText("约水电师傅");
+		type(add, R.id.new_remind_text, "约水电师傅");
 		pickDate(add, on);
 		add.findViewById(R.id.btn_head_right).performClick();
 		until("saved", () -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -169,7 +169,7 @@ public class CalendarJobsTest {
 		TwoAddRemindActivity edit = Robolectric.buildActivity(TwoAddRemindActivity.class, started(list)).setup().get();
 		assertEquals("修改事项|约水电师傅|提醒时间: " + day(0), text(edit, R.id.tv_head_title) + "|"
 				+ text(edit, R.id.new_remind_text) + "|" + text(edit, R.id.new_remind_time));
-		((EditText) edit.findViewById(R.id.new_remind_text)).setText("约木工师傅");
+		type(edit, R.id.new_remind_text, "约木工师傅");
 		pickDate(edit, LocalDate.now().plusDays(3));
 		edit.findViewById(R.id.btn_head_right).performClick();
 		until("updated", () -> "更新成功!".equals(ShadowToast.getTextOfLatestToast()));

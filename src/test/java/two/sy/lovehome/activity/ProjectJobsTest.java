@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
+import static support.WithServer.type;
 import static support.WithServer.until;
 
 import android.app.Activity;
@@ -19,14 +22,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sy.lovehome.LoveHomeActivity;
 import com.sy.lovehome.R;
 import com.sy.lovehome.TuanGouDetailActivity;
-import com.sy.lovehome.entity.Users;
 import com.sy.lovehome.hepler.TempUser;
 
 import java.text.SimpleDateFormat;
@@ -64,18 +65,11 @@ public class ProjectJobsTest {
 	@Rule
 	public WithServer app = new WithServer();
 
-	/** Logged in as LoginActivity leaves it. */
+	/** Logged in as LoginActivity leaves it, the password remembered. */
 	@Before
-	public void login() {
-		app.server.store.list("users").add(Store.obj("customerId", CUSTOMER, "loginName", "lisi", "password", "abc123",
-				"email", "", "tel", "13800000000", "province", "上海", "city", "上海市", "headImg", "", "points", "0",
-				"coupon", "0", "money", "0"));
-		Users user = new Users();
-		user.setCustomerId(CUSTOMER);
-		user.setLoginName("lisi");
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-				.putString("customerId", CUSTOMER).putString("loginName", "lisi").putString("pass", "abc123").commit();
+	public void login() throws Exception {
+		app.logIn(CUSTOMER, "lisi").put("password", "abc123");
+		prefs("user_info").edit().putString("pass", "abc123").commit();
 	}
 
 	@Test
@@ -130,7 +124,7 @@ public class ProjectJobsTest {
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 		pick(form, R.id.btn_city, 2);
 		choose(ShadowAlertDialog.getLatestAlertDialog(), 1);
-		((EditText) form.findViewById(R.id.et_projectname)).setText("宁波新家");
+		type(form, R.id.et_projectname, "宁波新家");
 		done.performClick();
 		until("finish", () -> shadowOf(form).peekNextStartedActivity() != null);
 		Activity_LiXiang_Finish finish = Robolectric.buildActivity(Activity_LiXiang_Finish.class, started(form)).setup().get();
@@ -190,9 +184,9 @@ public class ProjectJobsTest {
 		edit.findViewById(R.id.roomtype_layout).performClick();
 		assertEquals("户型不可以修改", ShadowToast.getTextOfLatestToast());
 		pick(edit, R.id.standard_layout, 2);
-		((EditText) edit.findViewById(R.id.et_phone)).setText("13900001111");
-		((EditText) edit.findViewById(R.id.et_premoney)).setText("150000");
-		((EditText) edit.findViewById(R.id.et_owner)).setText("李四");
+		type(edit, R.id.et_phone, "13900001111");
+		type(edit, R.id.et_premoney, "150000");
+		type(edit, R.id.et_owner, "李四");
 		edit.findViewById(R.id.btn_head_right).performClick();
 		until("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject pr = app.server.store.find("projects", "customerId", CUSTOMER);
@@ -280,7 +274,7 @@ public class ProjectJobsTest {
 		TwoOnlineComment form = Robolectric.buildActivity(TwoOnlineComment.class, started(zxb)).setup().get();
 		form.findViewById(R.id.btn_head_right).performClick();
 		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) form.findViewById(R.id.new_online_text)).setText("什么时候验收水电？");
+		type(form, R.id.new_online_text, "什么时候验收水电？");
 		form.findViewById(R.id.btn_head_right).performClick();
 		until("posted", () -> "留言成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(TwoAllQAActivity.class.getName(), next(form));
@@ -340,12 +334,12 @@ public class ProjectJobsTest {
 				"预算超过8位", "总价超过8位", "天数超过8位" };
 		String digits = "123456789012345678901";
 		for (int field : fields) {
-			((EditText) edit.findViewById(field)).setText(digits);
+			type(edit, field, digits);
 		}
 		for (int i = 0; i < fields.length; i++) {
 			save.performClick();
 			assertEquals(errors[i], ShadowToast.getTextOfLatestToast());
-			((EditText) edit.findViewById(fields[i])).setText(digits.substring(0, i < 3 ? 20 : i == 3 ? 11 : 8));
+			type(edit, fields[i], digits.substring(0, i < 3 ? 20 : i == 3 ? 11 : 8));
 		}
 		assertEquals(0, app.server.calls.stream().filter(c -> c.contains("UpdateProjectBaseInfo")).count());
 		save.performClick();
@@ -486,8 +480,8 @@ public class ProjectJobsTest {
 	}
 
 	static void password(Activity a, String pass, String again) {
-		((EditText) a.findViewById(R.id.et_password)).setText(pass);
-		((EditText) a.findViewById(R.id.et_repassword)).setText(again);
+		type(a, R.id.et_password, pass);
+		type(a, R.id.et_repassword, again);
 		a.findViewById(R.id.btn_submit).performClick();
 	}
 
@@ -510,14 +504,6 @@ public class ProjectJobsTest {
 
 	static Intent started(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String next(Activity a) {
-		return started(a).getComponent().getClassName();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static android.content.SharedPreferences prefs(String name) {

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
+import static support.WithServer.type;
 import static support.WithServer.until;
 import static two.sy.lovehome.activity.ProjectJobsTest.pick;
 import static two.sy.lovehome.activity.ProjectJobsTest.started;
-import static two.sy.lovehome.activity.ProjectJobsTest.text;
 import static two.sy.lovehome.activity.UniversityTest.dashboard;
-import static two.sy.lovehome.activity.UniversityTest.open;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +26,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -73,7 +73,7 @@ public class ProjectPhotoTest {
 	public void uploadPhotos() throws Exception {
 		ZhuangXiuBaoActivity zxb = dashboard();
 		zxb.findViewById(R.id.iv_upload).performClick();
-		UploadAuthorActivity up = author(open(UploadPictureActivity.class, zxb), "100001", "1234");
+		UploadAuthorActivity up = author(next(zxb, UploadPictureActivity.class), "100001", "1234");
 		assertEquals(id, up.getIntent().getStringExtra("projectid"));
 		picture(up, true);
 		picture(up, false);
@@ -102,7 +102,7 @@ public class ProjectPhotoTest {
 	public void uploadChecks() throws Exception {
 		Activity_ProjectDetial_Show overview = overview();
 		overview.findViewById(R.id.btn_head_right).performClick();
-		UploadPictureActivity check = open(UploadPictureActivity.class, overview);
+		UploadPictureActivity check = next(overview, UploadPictureActivity.class);
 		assertEquals("100001", text(check, R.id.uploadbianhao));
 		type(check, R.id.uploadbianhao, "");
 		check.findViewById(R.id.btn_head_right).performClick();
@@ -168,7 +168,7 @@ public class ProjectPhotoTest {
 		shown(photos, 1, "帮李家拍的");
 		// seen, not edited
 		shadowOf((ListView) photos.findViewById(R.id.lv)).performItemClick(0);
-		Activity_ProjectDetial_Photo_Edit view = open(Activity_ProjectDetial_Photo_Edit.class, photos);
+		Activity_ProjectDetial_Photo_Edit view = next(photos, Activity_ProjectDetial_Photo_Edit.class);
 		assertEquals(View.INVISIBLE, view.findViewById(R.id.btn_head_right).getVisibility());
 	}
 
@@ -179,7 +179,7 @@ public class ProjectPhotoTest {
 		Activity_ProjectDetial_Photo photos = photos(R.id.my_prophoto_layout);
 		shown(photos, 2, "电线 水管");
 		shadowOf((ListView) photos.findViewById(R.id.lv)).performItemClick(1);
-		Activity_ProjectDetial_Photo_Edit edit = open(Activity_ProjectDetial_Photo_Edit.class, photos);
+		Activity_ProjectDetial_Photo_Edit edit = next(photos, Activity_ProjectDetial_Photo_Edit.class);
 		assertEquals("水管", text(edit, R.id.et_title));
 		edit.findViewById(R.id.btn_head_right).performClick();
 		assertEquals("完成", text(edit, R.id.btn_head_right));
@@ -191,12 +191,12 @@ public class ProjectPhotoTest {
 		assertEquals("冷热水管间距15厘米", pic.getString("memo"));
 		assertEquals("编辑", text(edit, R.id.btn_head_right));
 		edit.findViewById(R.id.iv_pic).performClick();
-		big(open(Activity_ProjectDetial_BigPhoto.class, edit), pic.getString("picurl"));
+		big(next(edit, Activity_ProjectDetial_BigPhoto.class), pic.getString("picurl"));
 		// back on the list: reloaded; its header shows them all big
 		list.pause().resume();
 		shown(photos, 2, "电线 水管走顶");
 		photos.findViewById(R.id.btn_head_right).performClick();
-		big(open(Activity_ProjectDetial_BigPhoto.class, photos), app.server.store.find("pics", "title", "电线").getString("picurl"));
+		big(next(photos, Activity_ProjectDetial_BigPhoto.class), app.server.store.find("pics", "title", "电线").getString("picurl"));
 	}
 
 	@Test
@@ -220,7 +220,7 @@ public class ProjectPhotoTest {
 		type(check, R.id.uploadapassw, password);
 		check.findViewById(R.id.btn_head_right).performClick();
 		until("the check", () -> shadowOf(check).peekNextStartedActivity() != null);
-		return open(UploadAuthorActivity.class, check);
+		return next(check, UploadAuthorActivity.class);
 	}
 
 	/** A picture taken with the camera (written where the app asked) or picked from the gallery, handed back. */
@@ -273,7 +273,7 @@ public class ProjectPhotoTest {
 	static Activity_ProjectDetial_Show overview() throws Exception {
 		ZhuangXiuBaoActivity zxb = dashboard();
 		zxb.findViewById(R.id.iv_project).performClick();
-		Activity_ProjectDetial_Show overview = open(Activity_ProjectDetial_Show.class, zxb);
+		Activity_ProjectDetial_Show overview = next(zxb, Activity_ProjectDetial_Show.class);
 		until("the overview", () -> !text(overview, R.id.tv_roomtype).isEmpty());
 		return overview;
 	}
@@ -308,9 +308,5 @@ public class ProjectPhotoTest {
 			Drawable shown = iv.getDrawable();
 			return url.equals(iv.getTag()) && shown != null && shown.getIntrinsicWidth() == 40;
 		});
-	}
-
-	static void type(Activity a, int field, String text) {
-		((EditText) a.findViewById(field)).setText(text);
 	}
 }

@@ -3,10 +3,11 @@ package two.sy.lovehome.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.WithServer.next;
+import static support.WithServer.text;
 import static support.WithServer.until;
 import static two.sy.lovehome.activity.ProjectJobsTest.shown;
 import static two.sy.lovehome.activity.ProjectJobsTest.started;
-import static two.sy.lovehome.activity.ProjectJobsTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.sy.lovehome.R;
-import com.sy.lovehome.entity.Users;
-import com.sy.lovehome.hepler.TempUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 import two.sy.lovehome.helper.Const;
-import wapservice.Store;
 
 /** 装修大学堂: the stages, their lessons and quizzes, a quiz scored by the replacement, then the scoring rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +43,7 @@ public class UniversityTest {
 
 	/** A customer logged in as LoginActivity leaves it, with a project (number 100001) and its password; its id. */
 	static String project(WithServer app, String customer, String name, String password) throws Exception {
-		app.server.store.list("users").add(Store.obj("customerId", customer, "loginName", name, "password", "abc123",
-				"email", "", "tel", "", "province", "上海", "city", "上海市", "headImg", "", "points", "0", "coupon", "0",
-				"money", "0"));
-		Users user = new Users();
-		user.setCustomerId(customer);
-		user.setLoginName(name);
-		TempUser.setUser(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("customerId", customer)
-				.putString("loginName", name).commit();
+		app.logIn(customer, name);
 		String id = create(app, customer);
 		app.server.call("CiyFactory", "SetProjectPassword", id + "|" + password);
 		return id;
@@ -73,23 +62,16 @@ public class UniversityTest {
 		return zxb;
 	}
 
-	/** The screen the activity started, opened. */
-	static <T extends Activity> T open(Class<T> screen, Activity from) {
-		Intent intent = started(from);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	@Test
 	public void stages() throws Exception {
 		ZhuangXiuBaoActivity zxb = dashboard();
 		zxb.findViewById(R.id.iv_school).performClick();
-		UniversityMain_Act main = open(UniversityMain_Act.class, zxb);
+		UniversityMain_Act main = next(zxb, UniversityMain_Act.class);
 		ListView lv = (ListView) main.findViewById(R.id.listView_unMain);
 		until("the stages", () -> lv.getChildCount() == 6);
 		assertEquals("设计\n拆改\n水电\n泥瓦\n木工\n油漆\n", shown(lv));
 		lv.getChildAt(2).performClick();
-		assertEquals("pu3", open(UniversityDetail_Act.class, main).getIntent().getStringExtra("selectId"));
+		assertEquals("pu3", next(main, UniversityDetail_Act.class).getIntent().getStringExtra("selectId"));
 	}
 
 	@Test
@@ -98,9 +80,9 @@ public class UniversityTest {
 		assertEquals("水电开槽的规范\n水管打压试验\n", shown(detail.findViewById(R.id.two_layStudy)));
 		assertEquals("水电开槽测试\n水管打压测试\n", shown(detail.findViewById(R.id.two_layExam)));
 		row(detail, R.id.two_layStudy, 1).performClick();
-		assertEquals(1, open(UniversityStudy_Act.class, detail).getIntent().getIntExtra("position", 0));
+		assertEquals(1, next(detail, UniversityStudy_Act.class).getIntent().getIntExtra("position", 0));
 		row(detail, R.id.two_layExam, 1).performClick();
-		Intent exam = open(UniversityExam_Act.class, detail).getIntent();
+		Intent exam = next(detail, UniversityExam_Act.class).getIntent();
 		assertEquals("qz32 水管打压测试", exam.getStringExtra("id") + " " + exam.getStringExtra("title"));
 	}
 
@@ -108,7 +90,7 @@ public class UniversityTest {
 	public void studyALessonThenTheNext() throws Exception {
 		UniversityDetail_Act detail = detail("pu1");
 		row(detail, R.id.two_layStudy, 0).performClick();
-		UniversityStudy_Act study = open(UniversityStudy_Act.class, detail);
+		UniversityStudy_Act study = next(detail, UniversityStudy_Act.class);
 		until("the lesson", () -> "量房前要准备什么".equals(text(study, R.id.tv_unTitle)));
 		assertEquals("时间：2013-03-01|量房是设计的第一步。|来源：装修大学堂", text(study, R.id.tv_two_untime) + "|"
 				+ text(study, R.id.tv_two_unLead) + "|" + text(study, R.id.tv_two_unFrom));
@@ -125,10 +107,10 @@ public class UniversityTest {
 	public void takeAQuiz() throws Exception {
 		UniversityDetail_Act detail = detail("pu3");
 		row(detail, R.id.two_layStudy, 0).performClick();
-		UniversityStudy_Act study = open(UniversityStudy_Act.class, detail);
+		UniversityStudy_Act study = next(detail, UniversityStudy_Act.class);
 		until("the quiz button", () -> study.findViewById(R.id.btn_toexam).getVisibility() == View.VISIBLE);
 		study.findViewById(R.id.btn_toexam).performClick();
-		UniversityExam_Act exam = open(UniversityExam_Act.class, study);
+		UniversityExam_Act exam = next(study, UniversityExam_Act.class);
 		ListView lv = questions(exam, 3);
 		assertEquals("水电开槽的规范\n开槽要横平竖直\n对\n错\n", shown(lv.getChildAt(0)));
 		answer(lv, 0, R.id.radio_yes);
@@ -148,13 +130,13 @@ public class UniversityTest {
 	public void scoreAndWhatToStudyNext() throws Exception {
 		UniversityDetail_Act detail = detail("pu3");
 		row(detail, R.id.two_layExam, 1).performClick();
-		UniversityExam_Act exam = open(UniversityExam_Act.class, detail);
+		UniversityExam_Act exam = next(detail, UniversityExam_Act.class);
 		ListView lv = questions(exam, 2);
 		answer(lv, 0, R.id.radio_yes);
 		answer(lv, 1, R.id.radio_no);
 		exam.findViewById(R.id.btn_head_right).performClick();
 		until("the score", () -> shadowOf(exam).peekNextStartedActivity() != null);
-		UniversityExamScore_Act score = open(UniversityExamScore_Act.class, exam);
+		UniversityExamScore_Act score = next(exam, UniversityExamScore_Act.class);
 		assertEquals("题目:水管打压测试|亲的正确率为100%,超棒的!", text(score, R.id.tv_scroe_title) + "|"
 				+ text(score, R.id.tv_score_result));
 		ViewGroup study = (ViewGroup) score.findViewById(R.id.two_layStudy);
@@ -162,9 +144,9 @@ public class UniversityTest {
 		assertEquals("水电开槽的规范\n水管打压试验\n", shown(study));
 		until("more quizzes", () -> "水电开槽测试\n水管打压测试\n".equals(shown(score.findViewById(R.id.two_layExam))));
 		score.findViewById(R.id.btn_reTest).performClick();
-		assertEquals("qz32", open(UniversityExam_Act.class, score).getIntent().getStringExtra("id"));
+		assertEquals("qz32", next(score, UniversityExam_Act.class).getIntent().getStringExtra("id"));
 		score.findViewById(R.id.btn_moreTest).performClick();
-		assertEquals("pu3", open(UniversityDetail_Act.class, score).getIntent().getStringExtra("selectId"));
+		assertEquals("pu3", next(score, UniversityDetail_Act.class).getIntent().getStringExtra("selectId"));
 	}
 
 	@Test
