@@ -314,7 +314,7 @@ public class CiyFactory {
 		}
 		s.list("comments").add(Store.obj("id", Store.newId(), "projectId", p.fromEnd(0), "customerId", p.fromEnd(1),
 				"title", p.get(0), "content", content.toString(), "createtime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "answer", ""));
+				Store.now(), "answer", ""));
 		return Store.ok();
 	}
 

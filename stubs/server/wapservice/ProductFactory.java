@@ -1,12 +1,10 @@
 // Part of the web-service replacement: ProductFactory (home promotions, catalogue, cart pricing, group buys).
 package wapservice;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -185,7 +183,7 @@ public class ProductFactory {
 		String content = String.join("|", Arrays.copyOfRange(p.fields, 2, p.size() - 3)).trim();
 		s.list("comments").add(Store.obj("productId", p.get(1), "customerId", p.get(0), "userName",
 				user == null ? "匿名" : user.getString("loginName"), "content", content, "rating", p.fromEnd(1),
-				"time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+				"time", Store.now()));
 		return Store.ok();
 	}
 

@@ -2,9 +2,7 @@
 package wapservice;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -36,7 +34,7 @@ public class RebateFactory {
 		}
 		s.list("rebates").add(Store.obj("id", Store.newId(), "customerId", p.get(0), "tel", p.get(1), "name", p.get(2),
 				"total", new BigDecimal(p.get(3)).setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString(),
-				"paybillnumber", p.get(4), "buytime", p.get(5), "sendtime", now(), "statename", "待审核",
+				"paybillnumber", p.get(4), "buytime", p.get(5), "sendtime", Store.now(), "statename", "待审核",
 				"shopId", shop.getString("id"), "corpname", shop.getString("name"),
 				"merchandisepicurl", s.putPicture(p.fromEnd(4)), "paymentpicurl", s.putPicture(p.fromEnd(3)),
 				"sendgoodpicurl", p.fromEnd(2).isEmpty() ? "" : s.putPicture(p.fromEnd(2))));
@@ -101,13 +99,9 @@ public class RebateFactory {
 		String code = String.valueOf(ThreadLocalRandom.current().nextLong(1000000000L, 10000000000L));
 		String password = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
 		s.list("couponinstances").add(Store.obj("code", code, "password", password, "couponId", c.getString("id"),
-				"customerId", p.get(0), "tel", p.get(2), "price", c.getString("price"), "time", now(), "used", false));
+				"customerId", p.get(0), "tel", p.get(2), "price", c.getString("price"), "time", Store.now(), "used", false));
 		s.list("sms").add(Store.obj("tel", p.get(2), "text",
 				c.getString("name") + c.getString("title") + "，券号" + code + "，密码" + password));
 		return Store.ok();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

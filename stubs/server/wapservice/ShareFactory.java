@@ -93,7 +93,7 @@ public class ShareFactory {
 		s.list("casecomments").add(Store.obj("id", Store.newId(), "exampleId", p.fromEnd(0), "parentId", p.get(1),
 				"customerId", p.fromEnd(1), "loginname", user == null ? "匿名" : user.getString("loginName"),
 				"content", String.join("|", Arrays.copyOfRange(p.fields, 2, p.size() - 2)).trim(), "createtime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+				Store.now()));
 		return Store.ok();
 	}
 

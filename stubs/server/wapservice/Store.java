@@ -3,8 +3,10 @@
 package wapservice;
 
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -76,6 +78,11 @@ public class Store {
 	public JSONObject find(String name, String key, String value) {
 		List<JSONObject> found = where(name, key, value);
 		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The time now, as the app shows record times. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	public static String newId() {
