@@ -31,7 +31,8 @@ public class OrderFactory {
 		JSONObject coupon = null;
 		if (!p.get(12).isEmpty()) {
 			for (JSONObject c : s.where("couponinstances", "code", p.get(12))) {
-				if (c.getString("customerId").equals(p.get(0)) && c.getString("password").equals(p.get(13))
+				String owner = c.getString("customerId");
+				if ((owner.isEmpty() || owner.equals(p.get(0))) && c.getString("password").equals(p.get(13))
 						&& !c.optBoolean("used")) {
 					coupon = c;
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.sy.lovehome.entity.TempShoppingCar;
 import com.sy.lovehome.entity.Users;
+import com.sy.lovehome.hepler.DifferentLogin;
 import com.sy.lovehome.hepler.Helper;
 import com.sy.lovehome.hepler.TempUser;
 
@@ -181,6 +182,7 @@ public class BaseActivity extends Activity implements OnClickListener{
 				overridePendingTransition(0, 0);
 				finish();
 			}else{
+				DifferentLogin.setLoginNum(13);
 				intent.setClass(this, LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);

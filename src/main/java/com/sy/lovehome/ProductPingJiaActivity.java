@@ -131,6 +131,7 @@ public class ProductPingJiaActivity extends BaseActivity {
 		// The list is cleared on each resume so that reloading does not duplicate reviews.
 		if (listProductPingjia != null && listProductPingjia.size() > 0) {
 			listProductPingjia.clear();
+			page = 1;
 			if (myBaseAdapter != null) {
 				myBaseAdapter.notifyDataSetChanged();
 			}

@@ -649,9 +649,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 							.toString());
 					adapter.notifyDataSetChanged();
 					double aa = tatolCalculator();
-					 // Unlike the minus branch, this cuts the total to whole units: 35.8 shows as
-					 // 35.00.
-					 tvTotal.setText("总 价:￥"+String.valueOf(aa).substring(0, String.valueOf(aa).indexOf("."))+".00");
+					 tvTotal.setText("总 价:￥ "+Helper.getDoulbeValue(String.valueOf(aa), 2));
 				}
 				break;
 			case R.id.ivShare:// 详细

@@ -205,18 +205,21 @@ public class CartOrderTest {
 
 	@Test
 	public void changeAQuantity() throws Exception {
-		cart(OAK, "310100", 1, TEAK, "310100", 2);
+		app.server.store.find("products", "id", OAK).put("price", "98.50");
+		cart(OAK, "310100", 2, TEAK, "310100", 2);
 		ShoppingCarActivity a = openCart(2);
 		tap((ListView) a.findViewById(R.id.lvShoppingCar), 0);
 		assertEquals(View.VISIBLE, row(a, 0).RelativeLayoutDetail.getVisibility());
 		tap(row(a, 0).ivJia);
-		assertEquals(2, (int) cart().get(0).getProductNums());
-		assertEquals("2", text(row(a, 0), R.id.tvNums));
-		assertEquals("总 价:￥1208.00 运 费:￥36.00", text(a, R.id.tvTotal, R.id.tvYunFei));
+		assertEquals(3, (int) cart().get(0).getProductNums());
+		assertEquals("3", text(row(a, 0), R.id.tvNums));
+		// 3 × 98.50 + 2 × 318 + freight 3 × 10 + 2 × 8
+		assertEquals("总 价:￥ 977.50 运 费:￥46.00", text(a, R.id.tvTotal, R.id.tvYunFei));
+		tap(row(a, 0).ivJian);
 		tap(row(a, 0).ivJian);
 		tap(row(a, 0).ivJian);
 		assertEquals(1, (int) cart().get(0).getProductNums());
-		assertEquals("总 价:￥ 930.00", text(a, R.id.tvTotal));
+		assertEquals("总 价:￥ 760.50", text(a, R.id.tvTotal));
 	}
 
 	@Test
@@ -350,6 +353,25 @@ public class CartOrderTest {
 		WithServer.dialog("下单失败:优惠券号或密码错误");
 		assertEquals(0, app.server.store.list("orders").size());
 		assertEquals(1, cart().size());
+	}
+
+	@Test
+	public void aCouponTextedWithoutALoginPaysAnOrder() throws Exception {
+		app.server.call("RebateFactory", "SendCoupon", "|cp-001|13900000002|上海");
+		JSONObject sent = app.server.store.find("couponinstances", "tel", "13900000002");
+		logIn();
+		cart(OAK, "310100", 1);
+		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
+				.putString("address", "南京路2号").putString("city", "上海市").commit();
+		SureOrderActivity s = Robolectric.buildActivity(SureOrderActivity.class).setup().get();
+		WithServer.until("no coupons", () -> "暂时没有可用优惠券,可自行输入优惠券号和密码!".equals(ShadowToast.getTextOfLatestToast()));
+		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
+		type(s, R.id.editCode, sent.getString("code"));
+		type(s, R.id.editPass, sent.getString("password"));
+		s.findViewById(R.id.butCommit).performClick();
+		WithServer.until("the order", () -> app.server.store.list("orders").size() == 1);
+		assertEquals("200.00", app.server.store.list("orders").get(0).getString("discountDeduction"));
+		assertTrue(sent.getBoolean("used"));
 	}
 
 	/** An order as the order screen sends it: 2 × OAK to 上海市, home delivery. */

@@ -199,6 +199,20 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aLoginAskedForByTheZhuangXiuBaoTabOpensIt() throws Exception {
+		app.user("c9", "wangwu");
+		WithServer.city("上海");
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		help.findViewById(R.id.imageViewZhuangXiuBao).performClick();
+		LoginActivity login = next(help, LoginActivity.class);
+		WithServer.type(login, R.id.editTextUser, "wangwu");
+		WithServer.type(login, R.id.editTextPass, "123456");
+		login.findViewById(R.id.btnLogin).performClick();
+		WithServer.until("logged in", login::isFinishing);
+		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(login));
+	}
+
+	@Test
 	public void versionCheckOffersANewerVersionOnly() throws Exception {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		more.findViewById(R.id.LinearLayoutUpdate).performClick();

@@ -135,6 +135,24 @@ public class ProductJobsTest {
 	}
 
 	@Test
+	public void aReviewWrittenAfterLoadingMoreShowsOnPageOne() throws Exception {
+		ActivityController<ProductPingJiaActivity> reviews = Robolectric.buildActivity(ProductPingJiaActivity.class,
+				new Intent().putExtra("categoryCode", OAK)).setup();
+		final ListView lv = (ListView) reviews.get().findViewById(R.id.lvPingJia);
+		WithServer.until("page 1", () -> rows(lv) == 10);
+		reviews.get().but.performClick();
+		WithServer.until("page 2", () -> rows(lv) == 11);
+		reviews.get().findViewById(R.id.butPingJia).performClick();
+		PingJiaActivity w = next(reviews.get(), PingJiaActivity.class);
+		type(w, R.id.edXinDe, "铺好后很平");
+		w.findViewById(R.id.btnXiaoZhuanPingLun).performClick();
+		ok(WithServer.dialog("发表成功!"));
+		reviews.pause().resume();
+		WithServer.until("page 1 again", () -> rows(lv) == 10);
+		assertEquals("铺好后很平", text((ViewGroup) lv.getAdapter().getView(0, null, lv), R.id.tvContent));
+	}
+
+	@Test
 	public void afterSalesNotesShow() throws Exception {
 		final Activity d = product(OAK);
 		d.findViewById(R.id.RelativeShouHou).performClick();

@@ -872,7 +872,7 @@ public class CalendarActivity extends Two_BaseActivity implements
 		if (caltodayBegin.equals(calBegin)) {
 			sendHttp(todayCalendar, calToday);
 		} else {
-			sendHttp(tmpCalendar, tmpCalendar);
+			sendHttp(tmpCalendar, (Calendar) tmpCalendar.clone());
 		}
 	}
 	

@@ -78,6 +78,7 @@ public class CalendarJobsTest {
 		YearMonth now = YearMonth.now();
 		remind("r0", "交物业押金", now.minusMonths(1).atDay(10).toString());
 		remind("r1", "约水电师傅", now.plusMonths(1).atDay(10).toString());
+		remind("r2", "买瓷砖", now.plusMonths(1).atDay(1).toString());
 		ZhuangXiuBaoActivity dashboard = zxb.dashboard();
 		dashboard.findViewById(R.id.project_info_layout).performClick();
 		CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, started(dashboard)).setup().get();
@@ -96,6 +97,8 @@ public class CalendarJobsTest {
 		shows(cal, now);
 		cal.findViewById(R.id.btn_next_month).performClick();
 		shows(cal, now.plusMonths(1));
+		until("the reminder of day 1, which is selected", () -> shown(cal.findViewById(R.id.remind_info_main))
+				.equals("我的提醒\n买瓷砖\n"));
 		tap(cell(cal, now.plusMonths(1).atDay(10)));
 		until("the day's reminder and lessons", () -> shown(cal.findViewById(R.id.remind_info_main))
 				.equals("我的提醒\n约水电师傅\n") && shown(cal.findViewById(R.id.news_info_main)).startsWith("项目动态\n"));
