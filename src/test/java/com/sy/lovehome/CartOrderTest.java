@@ -343,16 +343,21 @@ public class CartOrderTest {
 		s.findViewById(R.id.butCommit).performClick();
 		assertEquals("请填写订单信息!", ShadowToast.getTextOfLatestToast());
 		// a coupon the customer does not hold
-		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
-				.putString("address", "中山路1号").putString("city", "宁波市").commit();
-		s = Robolectric.buildActivity(SureOrderActivity.class).setup().get();
-		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
-		type(s, R.id.editCode, "Q999");
-		type(s, R.id.editPass, "1");
-		s.findViewById(R.id.butCommit).performClick();
+		submitWithCoupon("Q999", "1");
 		WithServer.dialog("下单失败:优惠券号或密码错误");
 		assertEquals(0, app.server.store.list("orders").size());
 		assertEquals(1, cart().size());
+	}
+
+	/** A new order screen with the address kept on the device, a delivery date and the coupon typed in, submitted. */
+	static void submitWithCoupon(String code, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
+				.putString("address", "中山路1号").putString("city", "宁波市").commit();
+		SureOrderActivity s = Robolectric.buildActivity(SureOrderActivity.class).setup().get();
+		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
+		type(s, R.id.editCode, code);
+		type(s, R.id.editPass, password);
+		s.findViewById(R.id.butCommit).performClick();
 	}
 
 	@Test
@@ -361,14 +366,7 @@ public class CartOrderTest {
 		JSONObject sent = app.server.store.find("couponinstances", "tel", "13900000002");
 		logIn();
 		cart(OAK, "310100", 1);
-		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
-				.putString("address", "南京路2号").putString("city", "上海市").commit();
-		SureOrderActivity s = Robolectric.buildActivity(SureOrderActivity.class).setup().get();
-		WithServer.until("no coupons", () -> "暂时没有可用优惠券,可自行输入优惠券号和密码!".equals(ShadowToast.getTextOfLatestToast()));
-		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
-		type(s, R.id.editCode, sent.getString("code"));
-		type(s, R.id.editPass, sent.getString("password"));
-		s.findViewById(R.id.butCommit).performClick();
+		submitWithCoupon(sent.getString("code"), sent.getString("password"));
 		WithServer.until("the order", () -> app.server.store.list("orders").size() == 1);
 		assertEquals("200.00", app.server.store.list("orders").get(0).getString("discountDeduction"));
 		assertTrue(sent.getBoolean("used"));

@@ -204,12 +204,8 @@ public class HomeTest {
 		WithServer.city("上海");
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		help.findViewById(R.id.imageViewZhuangXiuBao).performClick();
-		LoginActivity login = next(help, LoginActivity.class);
-		WithServer.type(login, R.id.editTextUser, "wangwu");
-		WithServer.type(login, R.id.editTextPass, "123456");
-		login.findViewById(R.id.btnLogin).performClick();
-		WithServer.until("logged in", login::isFinishing);
-		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(login));
+		assertEquals(LoginActivity.class.getName(), next(help));
+		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(AccountTest.logIn("wangwu", "123456")));
 	}
 
 	@Test
