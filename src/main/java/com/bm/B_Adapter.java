@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -38,6 +40,16 @@ public class B_Adapter extends BaseAdapter {
 	 * 异步加载图片的结束索引
 	 **/
 	private int endIndex;
+	
+	/**
+	 * Incremented by each initLoadingImage; results of an earlier chain are not delivered.
+	 **/
+	private volatile int loadGeneration = 0;
+	
+	/**
+	 * Generation of the chain the worker thread is currently loading for.
+	 **/
+	private int workerGeneration = 0;
 	
 	/**
 	 * 想要获得View的监听器
@@ -131,6 +143,8 @@ public class B_Adapter extends BaseAdapter {
 			endIndex = end_Index;
 			Message m = b_Handler.obtainMessage();
 			m.what = 0;
+			loadGeneration++;
+			m.arg2 = loadGeneration;
 			m.sendToTarget();
 		}
 	}
@@ -168,8 +182,16 @@ public class B_Adapter extends BaseAdapter {
 					// URLs already held in memory or on disk are skipped, so a retry fetches only
 					// the missing ones.
 					if(!data.bitmapMap.containsKey(url) && !data.bitmapPathMap.containsKey(url)){
-						Bitmap bit = BitmapFactory.decodeStream(
-								B_DownlandBitmap.getImageInputStream(data.imageUrl.get(i)), null, options);
+						InputStream in = B_DownlandBitmap.getImageInputStream(data.imageUrl.get(i));
+						Bitmap bit;
+						try{
+							bit = BitmapFactory.decodeStream(in, null, options);
+						}
+						finally{
+							if(null != in){
+								try{ in.close(); }catch(IOException e){}
+							}
+						}
 						if(null != bit){
 							if(B_ManageSD.sdCardExist){
 								String path = "image"+System.currentTimeMillis();
@@ -191,6 +213,7 @@ public class B_Adapter extends BaseAdapter {
 			Message m = main_Handler.obtainMessage();
 			m.what = 1;
 			m.arg1 = id;
+			m.arg2 = workerGeneration;
 			m.sendToTarget();
 		}
 	}
@@ -226,6 +249,7 @@ public class B_Adapter extends BaseAdapter {
 				Message m = b_Handler.obtainMessage();
 				m.what = 2;
 				m.arg1 = startIndex;
+				m.arg2 = loadGeneration;
 				m.sendToTarget();
 			}
 		}
@@ -280,12 +304,14 @@ public class B_Adapter extends BaseAdapter {
 				// 0 restarts from startIndex, 1 delivers a finished item on the main thread, and 2
 				// loads the next item on the worker.
 				case 0:
+					workerGeneration = msg.arg2;
 					refreshLoadingImage();
 					break;
 				case 1:
-					endLoadingImage(id);
+					if(msg.arg2 == loadGeneration) endLoadingImage(id);
 					break;
 				case 2:
+					workerGeneration = msg.arg2;
 					startLoadingImage(id);
 					break;
 			}
