@@ -35,6 +35,8 @@ public class ImageManager {
 
 	private Stack<ImageRef> mImageQueue = new Stack<ImageRef>();
 	private Queue<ImageRef> mRequestQueue = new LinkedList<ImageRef>();
+	/** The URL most recently requested for each ImageView. */
+	private Map<ImageView, String> mViewUrls = new WeakHashMap<ImageView, String>();
 	/**
 	 * The no-argument Handler binds to the looper of the thread that creates the manager, and it
 	 * sets ImageViews, so from() belongs on the main thread.
@@ -48,7 +50,9 @@ public class ImageManager {
 			if (imageRef.imageBytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(imageRef.imageBytes,
 						0, imageRef.imageBytes.length);
-				imageRef.imageView.setImageBitmap(bitmap);
+				if (imageRef.url.equals(mViewUrls.get(imageRef.imageView))) {
+					imageRef.imageView.setImageBitmap(bitmap);
+				}
 				SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(
 						bitmap);
 				// A soft reference may be cleared under memory pressure. loadFromMap then returns
@@ -127,7 +131,8 @@ public class ImageManager {
 	}
 
 	private ImageManager(Context context) {
-		mContext = context;
+		Context appContext = context.getApplicationContext();
+		mContext = appContext != null ? appContext : context;
 
 	}
 
@@ -166,12 +171,20 @@ public class ImageManager {
 	}
 
 	private void writeToSd(String filePath, Bitmap bitmap) {
+		FileOutputStream out = null;
 		try {
 			// PNG is lossless, so the quality value 100 has no effect. Write failures are ignored,
 			// and the image is simply downloaded again later.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					new FileOutputStream(new File(filePath)));
+			out = new FileOutputStream(new File(filePath));
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (Exception e) {
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -231,6 +244,7 @@ public class ImageManager {
 			imageView.setImageResource(defaultImage);
 		}
 
+		mViewUrls.put(imageView, url);
 		if (url != null) {
 			// 在cache里面寻找
 			Bitmap bitmap = loadFromMap(url);
