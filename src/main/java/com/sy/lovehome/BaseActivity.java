@@ -284,12 +284,21 @@ public class BaseActivity extends Activity implements OnClickListener{
 		// Looked up from the whole content view, not from the bottom bar alone.
 		tvShopingNum = (TextView) this.findViewById(R.id.tvShopingNum);
 		listtemp = Helper.getShoppingCarEntity(this, "shoppingCar");
-		// The badge is updated only when the cart has items. With an empty cart it keeps whatever
-		// it showed before.
+		// The badge shows the count when the cart has items. With an empty cart it is cleared.
 		if (listtemp.size()>0) {
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size()+"");
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	
