@@ -75,7 +75,8 @@ public class Calculator_BiZhiActivity extends Activity {
 			case 1:
 				// Shows only the integer part, cut at the decimal point with no rounding: 8.14
 				// prints "8".
-				tvJuan.setText(String.valueOf(area).subSequence(0,String.valueOf(area).indexOf("."))+"");
+				String text = String.valueOf(area);
+				tvJuan.setText(text.indexOf(".") < 0 ? text : text.subSequence(0,text.indexOf("."))+"");
 				break;
 			}
 			
@@ -94,7 +95,12 @@ public class Calculator_BiZhiActivity extends Activity {
 					
 					// (length + width) × height × 2 × 1.1 ÷ spec. Example: 4 and 3, height 2.8,
 					// spec 5.3 gives 7 × 2.8 × 2 × 1.1 ÷ 5.3 ≈ 8.14.
-					area=(Double.valueOf(editTextHomeChang.getText().toString().trim())+Double.valueOf(EditTextHomeKuan.getText().toString().trim()))*Double.valueOf(EditTextHomeGao.getText().toString().trim())*2*1.1/Double.valueOf(editTextGuiGe.getText().toString().trim());
+					try {
+						area=(Double.valueOf(editTextHomeChang.getText().toString().trim())+Double.valueOf(EditTextHomeKuan.getText().toString().trim()))*Double.valueOf(EditTextHomeGao.getText().toString().trim())*2*1.1/Double.valueOf(editTextGuiGe.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						Toast.makeText(Calculator_BiZhiActivity.this, "请您填写参数数据!", Toast.LENGTH_LONG).show();
+						break;
+					}
 					// area is computed either way, but it is shown only after CommitDwonload posts
 					// back to myHandler. With no user, the login screen opens and tvJuan keeps its
 					// old text.
