@@ -73,8 +73,9 @@ public class Calculator_BuLiaoActivity extends Activity {
 			case 1:
 
 				// Keeps the text before the decimal point, so 5.50 shows as "5" with no rounding.
-				tvJuan.setText(String.valueOf(area).substring(0,
-						String.valueOf(area).indexOf(".")) + "");
+				String areaText = String.valueOf(area);
+				int dot = areaText.indexOf(".");
+				tvJuan.setText(dot < 0 ? areaText : areaText.substring(0, dot));
 				break;
 			}
 
@@ -93,6 +94,7 @@ public class Calculator_BuLiaoActivity extends Activity {
 					// (window width + 0.3) × 2 ÷ fabric width × (0.15 + window length + 0.5 +
 					// 0.2). Example: width 2, fabric 2.8, length 2.5 gives 4.6 ÷ 2.8 × 3.35 ≈
 					// 5.50.
+					try {
 					area = (Double.valueOf(EditTextChuangHuKuan.getText()
 							.toString().trim()) + 0.3)
 							* 2
@@ -102,6 +104,11 @@ public class Calculator_BuLiaoActivity extends Activity {
 									+ Double.valueOf(editTextChuangHuChang
 											.getText().toString().trim())
 									+ 0.5 + 0.2);
+					} catch (NumberFormatException e) {
+						Toast.makeText(Calculator_BuLiaoActivity.this, "请您填写参数数据!",
+								Toast.LENGTH_LONG).show();
+						break;
+					}
 
 					// area is ready before this check, but it is displayed only when
 					// CommitDwonload answers. Without a user, the login screen opens instead.
