@@ -126,9 +126,9 @@ public class Calculator_DiBanActivity extends Activity {
 				tvArea.setText(String.valueOf(area).subSequence(0,
 						String.valueOf(area).indexOf("."))
 						+ "");
-				tvNum.setText(String.valueOf(num).subSequence(0,
-						String.valueOf(num).indexOf("."))
-						+ "");
+				String numText = String.valueOf(num);
+				tvNum.setText(numText.indexOf(".") < 0 ? numText
+						: numText.subSequence(0, numText.indexOf(".")) + "");
 				break;
 			}
 
@@ -145,18 +145,25 @@ public class Calculator_DiBanActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.butCalculator:
 				if (isCheck()) {
-					double homeC = Double.valueOf(editTextHomeChang.getText()
+					double homeC, homeK, dibanC, dibanK;
+					try {
+					homeC = Double.valueOf(editTextHomeChang.getText()
 							.toString().trim());
-					double homeK = Double.valueOf(editTextHomeKuan.getText()
+					homeK = Double.valueOf(editTextHomeKuan.getText()
 							.toString().trim());
 					// Board sizes are entered in millimetres; dividing by 1000 gives metres, so
 					// 900 becomes 0.9.
-					double dibanC = Double.valueOf(
+					dibanC = Double.valueOf(
 							editTextDiBanChang.getText().toString().trim())
 							/ 1000;
-					double dibanK = Double.valueOf(
+					dibanK = Double.valueOf(
 							editTextDiBanKuan.getText().toString().trim())
 							/ 1000;
+					} catch (NumberFormatException e) {
+						Toast.makeText(Calculator_DiBanActivity.this, "请您填写参数数据!",
+								Toast.LENGTH_LONG).show();
+						break;
+					}
 
 					if (leixing_spinner.getSelectedItem().toString().trim().equals("实木地板")) {
 						area = homeC * homeK * 1.08;
