@@ -153,11 +153,8 @@ public class Calculator_DiZhuanActivity extends Activity {
 				// Drops everything after the decimal point instead of rounding, so 12.6 is shown
 				// as "12". Both results are written only here, when the message's what is 1; any
 				// other message just closes the dialog.
-				tvArea.setText(String.valueOf(area).subSequence(0,
-						(String.valueOf(area)).indexOf(".")) + "");
-				tvNum.setText(String.valueOf(num).subSequence(0,
-						(String.valueOf(num)).indexOf("."))
-						+ "");
+				tvArea.setText(cutDecimal(area));
+				tvNum.setText(cutDecimal(num));
 				break;
 
 			default:
@@ -177,6 +174,7 @@ public class Calculator_DiZhuanActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.butCalculator:
 				if (isCheck()) {
+					try {
 					// 得到尺寸,地砖和遇刚的单位是毫米,要转换为米,所以除以1000
 					// 房间
 					double homeChang = Double
@@ -256,6 +254,10 @@ public class Calculator_DiZhuanActivity extends Activity {
 						Calculator_DiZhuanActivity.this.startActivity(intent);
 						Calculator_DiZhuanActivity.this.overridePendingTransition(0,0);
 					}
+					} catch (NumberFormatException e) {
+						Toast.makeText(Calculator_DiZhuanActivity.this,
+								"请您填写参数数据!", Toast.LENGTH_LONG).show();
+					}
 
 				} else {
 					Toast.makeText(Calculator_DiZhuanActivity.this,
@@ -285,6 +287,13 @@ public class Calculator_DiZhuanActivity extends Activity {
 			b = false;
 		}
 		return b;
+	}
+
+	// 去掉小数点后的部分
+	private String cutDecimal(double d) {
+		String s = String.valueOf(d);
+		int dot = s.indexOf(".");
+		return dot < 0 ? s : s.substring(0, dot);
 	}
 
 }
