@@ -76,6 +76,7 @@ public class Calculator_MianZhuanActivity extends Activity{
 			switch(v.getId()) {
 				case R.id.butCalculator :
 					if(isCheck()) {
+						try {
 						double HomeChang = Double.valueOf(editTextHomeChang.getText().toString().trim());
 						double HomeKuan = Double.valueOf(editTextHomeKuan.getText().toString().trim());
 						double HomeGao = Double.valueOf(editTextHomeGao.getText().toString().trim());
@@ -89,6 +90,10 @@ public class Calculator_MianZhuanActivity extends Activity{
 						// a 300x600 tile becomes 0.3 x 0.6.
 						double MianZhuanChang = Double.valueOf(editTextMianZhuanChang.getText().toString().trim())/1000;
 						double MianZhuanKuan = Double.valueOf(editTextMianZhuanKuan.getText().toString().trim())/1000;
+						if(MianZhuanChang == 0 || MianZhuanKuan == 0) {
+							Toast.makeText(Calculator_MianZhuanActivity.this, "请您填写参数数据!",1).show();
+							return ;
+						}
 						// The trim is needed because the spinner entries carry trailing spaces
 						// ("没有  "); without it this test would never match.
 						if(yugang_spinner.getSelectedItem().toString().trim().equals("没有")) {
@@ -143,6 +148,9 @@ public class Calculator_MianZhuanActivity extends Activity{
 							// The upload runs off the UI thread, and its result comes back through
 							// myHandler.
 							new Thread(new CommitDwonload(myHandler, methodparms, parms)).start();
+						}
+						} catch (NumberFormatException e) {
+							Toast.makeText(Calculator_MianZhuanActivity.this, "请您填写参数数据!",1).show();
 						}
 					} else {
 						Toast.makeText(Calculator_MianZhuanActivity.this, "请您填写参数数据!",1).show();
