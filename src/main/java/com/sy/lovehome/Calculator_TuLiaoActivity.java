@@ -65,6 +65,7 @@ public class Calculator_TuLiaoActivity extends Activity {
 						// doors, divided by the coverage in editTextFuGai. There is no allowance
 						// factor here. For a 4 x 3 room, 2.5 high, one 1.5 x 1.2 window, one 2 x
 						// 0.9 door and coverage 10: (7 x 2.5 x 2 + 12 - 1.8 - 1.8) / 10 = 4.34.
+						try {
 						area = (((Double.valueOf(editTextHomeChang.getText().toString().trim())
 								+ Double.valueOf(editTextHomeKuan.getText().toString().trim()))
 								* Double.valueOf(EditTextHomeGao.getText().toString().trim())
@@ -78,6 +79,14 @@ public class Calculator_TuLiaoActivity extends Activity {
 										* Double.valueOf(EditTextMenKuan.getText().toString().trim())
 										* Double.valueOf(editTextMenNum.getText().toString().trim())) / Double
 								.valueOf(editTextFuGai.getText().toString().trim()));
+						} catch (NumberFormatException e) {
+							Toast.makeText(Calculator_TuLiaoActivity.this, "请您填写参数数据!", 1).show();
+							break;
+						}
+						if (Double.isInfinite(area) || Double.isNaN(area)) {
+							Toast.makeText(Calculator_TuLiaoActivity.this, "请您填写参数数据!", 1).show();
+							break;
+						}
 						// area is set before this check, but it is shown only when myHandler
 						// receives what 1.
 						if (TempUser.getUser() == null) {
