@@ -279,10 +279,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 					// The crop screen returns the bitmap itself under "data" because return-data
 					// is set to true.
 					photo = extras.getParcelable("data");
-					// 把图片保存到SD卡并创建文件对象
-					mapFiles = Helper.saveSDCard(photo);
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+					if (photo != null) {
+						// 把图片保存到SD卡并创建文件对象
+						mapFiles = Helper.saveSDCard(photo);
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+					}
 					myHandler.sendEmptyMessage(150);
 					contentEditText.setFocusable(true);
 				}
@@ -401,13 +403,6 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 								}).create().show();
 					} catch (Exception e2) {
 						e2.printStackTrace();
-					}
-					// The bitmaps are released once publishing succeeds, because the dialog's
-					// button finishes the activity.
-					for (Object obj : picMap.keySet()) {
-						if (picMap.get(obj) != null) {
-							picMap.get(obj).recycle();
-						}
 					}
 				} else {
 					String message = bundle.getString("message");
@@ -608,6 +603,16 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 			tvShopingNum.setText(" ");
 		}
 
+	}
+
+	protected void onDestroy() {
+		// The bitmaps are released when the activity is destroyed, once no view draws them.
+		for (Object obj : picMap.keySet()) {
+			if (picMap.get(obj) != null) {
+				picMap.get(obj).recycle();
+			}
+		}
+		super.onDestroy();
 	}
 
 	/**
