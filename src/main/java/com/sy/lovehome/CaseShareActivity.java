@@ -72,9 +72,10 @@ public class CaseShareActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:// 操作码数据处理
 				String nums = bundle.getString("nums");
-				// The list is chosen by isMyCase when the message arrives, not when the request
-				// was sent, so a result lands on whichever tab is showing then.
-				if (isMyCase) {
+				// The list is chosen by the handler the request reported to, so a result lands on
+				// the list it was requested for.
+				boolean forMy = msg.getTarget() == myCaseHandler;
+				if (forMy) {
 					// nums is compared with the page just requested. When it is missing or not
 					// greater, the footer is dropped for good; with nums "3", pages 1 and 2 get a
 					// new load-more button and page 3 gets none.
@@ -125,7 +126,7 @@ public class CaseShareActivity extends BaseActivity {
 
 					}
 				}
-				if (isMyCase) {
+				if (forMy) {
 					if (MydataList.size() > 0) {
 						lvMyCaseshare.setAdapter(Myadapter);
 						mymanageAdapter.updataAdapter(MydataList, mylayoutList, null);
@@ -159,6 +160,13 @@ public class CaseShareActivity extends BaseActivity {
 				dialog.dismiss();
 			}
 			super.handleMessage(msg);
+		}
+	};
+
+	// Requests for the own cases report through this handler, so their results reach the "My" list.
+	Handler myCaseHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			myHandler.handleMessage(msg);
 		}
 	};
 
@@ -250,8 +258,6 @@ public class CaseShareActivity extends BaseActivity {
 		user_info = getSharedPreferences("user_info", MODE_PRIVATE);
 		city = getSharedPreferences("city_info", MODE_PRIVATE);
 		lvCaseshare = (ListView) findViewById(R.id.lvCaseshare);
-		// myCase() runs before isMyCase is set. This is fine because its result only reaches the
-		// handler on the main thread after onCreate returns.
 		if (b.getString("myCaseShare") != null && b.getString("myCaseShare").equals("myCaseShare")) {
 			myCase();
 			isMyCase = true;
@@ -298,7 +304,7 @@ public class CaseShareActivity extends BaseActivity {
 				String parms1 = Helper.getString(str);
 				Object[] methodparms = { "type", "strFunction", "parmList" };
 				Object[] parms = { "ShareFactory", "GeExampleList", parms1 };
-				new Thread(new CaseShareDwnload(myHandler, methodparms, parms, MydataList, mykey, myurlKey)).start();
+				new Thread(new CaseShareDwnload(myCaseHandler, methodparms, parms, MydataList, mykey, myurlKey)).start();
 			}
 		} else {
 			DifferentLogin.setLoginNum(4);
@@ -370,6 +376,9 @@ public class CaseShareActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// position indexes dataList directly. The row's id is passed on as productCode.
+			if (position >= dataList.size()) {
+				return;
+			}
 			String productCode = dataList.get(position).dataMap.get("id");
 			b.putString("productCode", productCode);
 			intent.putExtras(b);
