@@ -438,6 +438,7 @@ public class ChooseCittyActivity extends MapActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 				finish();
 			} else {
 				intent.setClass(this, LoginActivity.class);
@@ -500,10 +501,10 @@ public class ChooseCittyActivity extends MapActivity implements
 				System.out.println(list.toString());
 				int iMaxLine = list.get(0).getMaxAddressLineIndex();
 				System.out.println(list.get(0).getLocality());
-				add.append(list.get(0).getAddressLine(iMaxLine - 1));
+				add.append(list.get(0).getAddressLine(Math.max(iMaxLine - 1, 0)));
+				res2 = list.get(0).getLocality();
 			}
 			// On an IOException, "上海市" is used as the city.
-			res2 = list.get(0).getLocality();
 
 		} catch (IOException e) {
 			res2 = "上海市";
@@ -551,6 +552,7 @@ public class ChooseCittyActivity extends MapActivity implements
 				InputStreamReader insr = new InputStreamReader(
 						httpsConn.getInputStream(), "UTF-8");
 
+				try {
 				BufferedReader br = new BufferedReader(insr);
 
 				String data = null;
@@ -572,8 +574,9 @@ public class ChooseCittyActivity extends MapActivity implements
 					}
 
 				}
-
+				} finally {
 				insr.close();
+				}
 
 			}
 
