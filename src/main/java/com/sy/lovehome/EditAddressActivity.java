@@ -193,7 +193,9 @@ public class EditAddressActivity extends BaseActivity {
 						|| EditTel.getText().toString().trim().length() == 0
 						|| EditAddress.getText().toString().trim()
 								.length() == 0
-						|| editMaiol.getText().toString().trim().length() == 0) {
+						|| editMaiol.getText().toString().trim().length() == 0
+						|| spinnerProvide.getSelectedItem() == null
+						|| spinnerCity.getSelectedItem() == null) {
 					Toast.makeText(EditAddressActivity.this, "编辑地址信息不能为空！",
 							Toast.LENGTH_LONG).show();
 				} else {
