@@ -139,9 +139,10 @@ public class FanLieActivity  extends BaseActivity{
 			
 			switch (msg.what) {
 			case 1:
-				listFanlieList = FanlieListDwonLoad.getlistFanlieListInfo();	
+				List<FanlieList> result = FanlieListDwonLoad.getlistFanlieListInfo();	
 				
-				if(listFanlieList!=null&&listFanlieList.size()>0){
+				if(result!=null&&result.size()>0){
+					listFanlieList = result;
 					
 					// Rows are cached by position, so they must be dropped before a new list is
 					// shown. Otherwise rows from the previous result would reappear.
@@ -150,6 +151,11 @@ public class FanLieActivity  extends BaseActivity{
 					lvFanlie.setAdapter(myBaseAdapter);
 					
 				}else{
+					listFanlieList = new ArrayList<FanlieList>();
+					rowViews.clear();
+					if(myBaseAdapter != null){
+						myBaseAdapter.notifyDataSetChanged();
+					}
 					linearLayoutQiDai.setVisibility(View.VISIBLE);
 				}
 				break;
