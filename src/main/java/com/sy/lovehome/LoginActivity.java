@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity{
             		Toast.makeText(LoginActivity.this, "登录成功"+user.getLoginName(), 1).show();
             		user_info = getSharedPreferences("user_info", 0);
             		SharedPreferences.Editor editor = user_info.edit();
+            		editor.clear();
             		 if(checkBoxMe.isChecked()){
             			 editor.putBoolean("checkBoxMe", true);
      					 editor.putString("tel", user.getTel());
@@ -207,8 +208,9 @@ public class LoginActivity extends BaseActivity{
 						
 						new Thread(new LoginDownLoad(myHandler, methodparms, parms)).start();
 						user_info = getSharedPreferences("user_info", 0);
-						user_info.edit().clear().commit();
 					
+					}else{
+						Toast.makeText(LoginActivity.this, "请先选择城市!", 1).show();
 					}
 				}
 				break;
