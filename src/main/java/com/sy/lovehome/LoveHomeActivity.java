@@ -156,6 +156,8 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 	private int temp=0;
 	public static ImageView ivDouDong;
 	public static LinearLayout linearLayoutTiShi;
+	// 定时器广告
+	private Timer autoGallery;
 	
 
 	@Override
@@ -277,7 +279,7 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 			dialog.setIndeterminate(false);
 			dialog.setCancelable(true);
 			// 定时器广告
-			Timer autoGallery = new Timer();
+			autoGallery = new Timer();
 			// The first tick comes after 3000 ms and then one every 3000 ms. The tick runs on the
 			// timer thread, so it only posts message 15 and leaves all view work to myHandler.
 			autoGallery.schedule(new TimerTask() {
@@ -1200,7 +1202,7 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 						}
 					}).setNegativeButton("取消", null).create()
 					.show();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1211,6 +1213,10 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 				+ "/TestSyncListView/");
 		// Removes the cached bitmap files on the SD card when the activity is destroyed.
 		Helper.delSDCardListBitmap("/sdcard/TestSyncListView");
+		if (autoGallery != null) {
+			autoGallery.cancel();
+		}
+		myHandler.removeMessages(15);
 		super.onDestroy();
 	}
 	
