@@ -333,6 +333,7 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
 									overridePendingTransition(0, 0);
+									MyCenterActivity.this.dialog.dismiss();
 									finish();
 								}
 							}).setNegativeButton("取消", null).create().show();
