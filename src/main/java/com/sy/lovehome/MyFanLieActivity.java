@@ -80,6 +80,8 @@ public class MyFanLieActivity extends BaseActivity {
 				Object[] parms = { "RebateFactory", "GetRebateList", parmList };
 				new Thread(new MyFanLieDwonLoad(myHandler, methodparms, parms))
 						.start();
+			} else if (dialog != null) {
+				dialog.dismiss();
 			}
 		}
 	}
