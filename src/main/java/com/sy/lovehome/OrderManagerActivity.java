@@ -43,7 +43,7 @@ public class OrderManagerActivity extends BaseActivity {
 
 	MyBaseAdapter orderBaseAdapter;
 	MyHistoryBaseAdapter myHistoryBaseAdapter;
-	View loading;
+	View loading, loadingHistory;
 	/**
 	 * Page counts read from the result bundle. More pages remain while a count is greater than the
 	 * page last requested.
@@ -68,9 +68,10 @@ public class OrderManagerActivity extends BaseActivity {
 		lvShaiDanPingLunHistory.setVisibility(View.GONE);
 		btnCurren = (Button) this.findViewById(R.id.btnCurren);
 		btnHistory = (Button) this.findViewById(R.id.btnHistory);
-		// One loading footer view is shared by both lists. It is shown while the next page is
+		// Each list has its own loading footer view. It is shown while the next page is
 		// fetched.
 		loading = LayoutInflater.from(this).inflate(R.layout.loading, null);
+		loadingHistory = LayoutInflater.from(this).inflate(R.layout.loading, null);
 		dialog = new ProgressDialog(this);
 		dialog.setTitle("操作提示");
 		dialog.setMessage("正在读取数据,请稍候...");
@@ -154,13 +155,16 @@ public class OrderManagerActivity extends BaseActivity {
 				// carries only the page count.
 				listcheckOrdertemp = ListCurrentOrderDownLoad
 						.getlistcheckOrderInfo();
-				// An empty or null page shows the toast and leaves the list and its footers
-				// unchanged. This applies to later pages as well as the first.
+				// An empty or null page removes the loading footer. The toast is shown only when
+				// no rows have been loaded yet.
 				if (listcheckOrdertemp == null
 						|| (listcheckOrdertemp != null && listcheckOrdertemp
 								.size() <= 0)) {
-					Toast.makeText(OrderManagerActivity.this, "您还没有下过订单,快去购买中意的商品吧!",
-							Toast.LENGTH_LONG).show();
+					lvShaiDanPingLunCurren.removeFooterView(loading);
+					if (listcheckOrder.size() == 0) {
+						Toast.makeText(OrderManagerActivity.this, "您还没有下过订单,快去购买中意的商品吧!",
+								Toast.LENGTH_LONG).show();
+					}
 				}else{
 				String num = bundle.getString("Currentnums");
 				if (num != null) {
@@ -180,7 +184,7 @@ public class OrderManagerActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								// 移除“加载更多”按钮
-								lvShaiDanPingLunCurren.removeFooterView(but);
+								lvShaiDanPingLunCurren.removeFooterView(v);
 								// 添加加载中的底部视图
 								lvShaiDanPingLunCurren.addFooterView(loading);
 								pageCurren++;
@@ -235,13 +239,16 @@ public class OrderManagerActivity extends BaseActivity {
 				if (listHistorycheckOrdertemp == null
 						|| (listHistorycheckOrdertemp != null && listHistorycheckOrdertemp
 								.size() <= 0)) {
-					Toast.makeText(OrderManagerActivity.this, "您还没有下过订单,快去购买中意的商品吧!",
-							Toast.LENGTH_LONG).show();
+					lvShaiDanPingLunHistory.removeFooterView(loadingHistory);
+					if (listHistorycheckOrder.size() == 0) {
+						Toast.makeText(OrderManagerActivity.this, "您还没有下过订单,快去购买中意的商品吧!",
+								Toast.LENGTH_LONG).show();
+					}
 				} else {
 					if (numm != null) {
 						numHistory = Integer.valueOf(numm);
 						if (numHistory > pageHistory) {
-							lvShaiDanPingLunHistory.removeFooterView(loading);
+							lvShaiDanPingLunHistory.removeFooterView(loadingHistory);
 							but = new Button(OrderManagerActivity.this);
 							but.setText("加载更多....");
 							lvShaiDanPingLunHistory.addFooterView(but);
@@ -250,9 +257,9 @@ public class OrderManagerActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									// 移除“加载更多”按钮
-									lvShaiDanPingLunHistory.removeFooterView(but);
+									lvShaiDanPingLunHistory.removeFooterView(v);
 									// 添加加载中的底部视图
-									lvShaiDanPingLunHistory.addFooterView(loading);
+									lvShaiDanPingLunHistory.addFooterView(loadingHistory);
 									pageHistory++;
 									if (city != null
 											&& city.getString("cityname", null) != null) {
@@ -275,7 +282,7 @@ public class OrderManagerActivity extends BaseActivity {
 							});
 						} else {
 							lvShaiDanPingLunHistory.removeFooterView(but);
-							lvShaiDanPingLunHistory.removeFooterView(loading);
+							lvShaiDanPingLunHistory.removeFooterView(loadingHistory);
 						}
 					}
 					if (listHistorycheckOrdertemp != null
@@ -452,7 +459,7 @@ public class OrderManagerActivity extends BaseActivity {
 				lvShaiDanPingLunCurren.setVisibility(View.GONE);
 				// listHistorycheckOrdertemp starts empty, so the first switch to the history tab
 				// fetches its first page.
-				if (listHistorycheckOrdertemp.size() == 0) {
+				if (listHistorycheckOrdertemp == null || listHistorycheckOrdertemp.size() == 0) {
 					if (city != null
 							&& city.getString("cityname", null) != null) {
 						// Here the dialog is shown only when a request actually starts.
