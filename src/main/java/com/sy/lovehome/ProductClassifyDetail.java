@@ -289,6 +289,9 @@ public class ProductClassifyDetail extends Activity implements OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		if(dialog!=null){
+			dialog.dismiss();
+		}
 		tvLocation.setText("");
 		super.onDestroy();
 	}
