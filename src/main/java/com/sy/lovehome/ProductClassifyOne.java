@@ -290,6 +290,7 @@ public class ProductClassifyOne extends Activity implements OnClickListener{
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0,0);
+				dialog.dismiss();
 			}else {
 				intent.setClass(this, LoginActivity.class);
 				//强制界面为空
