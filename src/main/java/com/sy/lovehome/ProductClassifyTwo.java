@@ -162,11 +162,13 @@ public class ProductClassifyTwo extends Activity implements View.OnClickListener
 						// straight from the list by position.
 						String categoryCode = listproductClassfy.get(position)
 								.getCategoryCode();
-						bundle.putString("categoryCode", categoryCode);
+						Bundle next = new Bundle(bundle);
+						next.putString("categoryCode", categoryCode);
 						// The name builds a breadcrumb path, for example "Home" then "Home|Sofa".
-						bundle.putString("name", bundle.getString("name") + "|"
+						String name = bundle.getString("name");
+						next.putString("name", (name == null ? "" : name + "|")
 								+ listproductClassfy.get(position).getName());
-						intent.putExtras(bundle);
+						intent.putExtras(next);
 						intent.setClass(ProductClassifyTwo.this,
 								ProductClassifyDetail.class);
 						// CLEAR_TOP reuses an existing instance of the target in the task and
@@ -233,6 +235,9 @@ public class ProductClassifyTwo extends Activity implements View.OnClickListener
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size() + "");
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 		/** 搜索框关键字显示 */
 		listKeywords = Helper.getEntity(ProductClassifyTwo.this, "keywords_info");
