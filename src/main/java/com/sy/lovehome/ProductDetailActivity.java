@@ -41,6 +41,7 @@ import com.sy.lovehome.hepler.Helper;
 import com.sy.lovehome.hepler.TempUser;
 import com.zijunlin.Zxing.Demo.CaptureActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -234,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity{
 		String textContent = editTextNum.getText().toString();
 		int currentLength = textContent.length();
 		if(currentLength > 0 ) {
-		if (Integer.parseInt(editTextNum.getText().toString().trim()) > 10000) {
+		if (new BigInteger(editTextNum.getText().toString().trim()).compareTo(BigInteger.valueOf(10000)) > 0) {
 			editTextNum.setText("10000");
 		}
 		}
