@@ -138,10 +138,16 @@ public class ProductPingJiaActivity extends BaseActivity {
 		}
 		city = getSharedPreferences("city_info", 0);
 		lvPingJia = (ListView) findViewById(R.id.lvPingJia);
+		if (but != null) {
+			lvPingJia.removeFooterView(but);
+		}
 		// A transparent cache hint keeps the list background from turning dark while scrolling.
 		lvPingJia.setCacheColorHint(0);
 		butPingJia = (Button) this.findViewById(R.id.butPingJia);
 		// 绑定数据
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = new ProgressDialog(this);
 		dialog.setTitle("操作提示");
 		dialog.setMessage("正在读取数据,请稍候...");
@@ -162,6 +168,8 @@ public class ProductPingJiaActivity extends BaseActivity {
 			Object[] parms = { "ProductFactory", "GetProductComments", parms1 };
 			new Thread(new ProductPingJianDwonLoad(myHandler, methodparms,
 					parms)).start();
+		} else {
+			dialog.dismiss();
 		}
 		// 跳转到发表评价页面
 		butPingJia.setOnClickListener(new View.OnClickListener() {
