@@ -84,6 +84,8 @@ public class ProductShouHouActivity extends BaseActivity{
 	   		  // myHandler.
 	   		  Thread threads=new Thread(new ProductShouHouDwonLoad(myHandler,methodparms,parms));		   
 	   		  threads.start();	
+	   	  }else{
+	   		  dialog.dismiss();
 	   	  }
 		 
 	}
