@@ -163,6 +163,10 @@ public class RegisterActivity extends BaseActivity{
 						    	 aginpass.setText("");
 						     }else{
 						    	 if(checkBoxAgrin.isChecked()){
+						    		 if(spinnerProvide.getSelectedItem()==null || spinnerAear.getSelectedItem()==null){
+						    			 Toast.makeText(RegisterActivity.this, "请选择省市!", Toast.LENGTH_LONG).show();
+						    			 return;
+						    		 }
 						    		 // 打开注册进度
 						    		  dialog.setMessage("正在提交数据,请稍候...");
 						    		  dialog.show();								    	
