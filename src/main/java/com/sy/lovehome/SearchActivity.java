@@ -175,6 +175,9 @@ public class SearchActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 			// The clicked position is used directly as the dataList index. The row's "id" value is
 			// passed on as productCode.
+			if (arg2 >= dataList.size()) {
+				return;
+			}
 			String productCode = dataList.get(arg2).dataMap.get("id");
 			b.putString("productCode", productCode);
 			intent.putExtras(b);
