@@ -118,13 +118,8 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 					total+=fee*Float.parseFloat(dataList.get(i).dataMap.get("nums"));
 					
 				}
-				// Keeps only the whole part of the freight and appends ".00". Example: 12.5 shows
-				// as "运 费:￥12.00".
-				if(String.valueOf(total).indexOf(".")>0) {
-					tvYunFei.setText("运 费:￥"+String.valueOf(total).substring(0, String.valueOf(total).indexOf(".")) +".00");
-				}else {
-					tvYunFei.setText("运 费:￥"+String.valueOf(total) +".00");
-				}
+				// The freight is shown to two decimal places. Example: 12.5 shows as "运 费:￥12.50".
+				tvYunFei.setText("运 费:￥"+Helper.getDoulbeValue(String.valueOf(total), 2));
 				// Clears the scroll flag so the next onScroll loads images for the rows now
 				// visible.
 				bool=false;
@@ -227,7 +222,6 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 
 		listtemp = Helper.getShoppingCarEntity(this, "shoppingCar");
 		if (listtemp != null && listtemp.size() > 0) {
-			dialog.show();
 			// The same six field names are used again when the cart is refetched after a delete.
 			// Keep both lists in step.
 			String str1 = "product";
@@ -242,6 +236,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 			// The cart is only fetched when a city name is stored. The city phone number is shown
 			// from the same preferences.
 			if (city != null && city.getString("cityname", null) != null) {
+				dialog.show();
 				tvTel.setTextColor(Color.RED);
 				tvTel.setText(city.getString("citytel", null));
 				String parms1 = Helper.getString(new String[] {
@@ -351,6 +346,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 			} else {
 				// 请先登录
 				intent.setClass(ShoppingCarActivity.this, LoginActivity.class);
@@ -714,6 +710,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 									// again, so old rows and layouts do not mix with new ones.
 									dataList.clear();
 									layoutList.clear();
+									adapter.notifyDataSetChanged();
 									String str1 = "product";
 									String str2 = "productCode";
 									String str3 = "productNums";
@@ -795,8 +792,8 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 			// products in the same order.
 			totalscost+=temp*Double.valueOf(listtemp.get(i).getProductNums());
 		}
-		// Freight is cut to whole units, not rounded: 12.5 shows as 12.00.
-		tvYunFei.setText("运 费:￥"+String.valueOf(totalscost).substring(0, String.valueOf(totalscost).indexOf(".")) +".00");
+		// Freight is shown to two decimal places, matching the amount added to the total.
+		tvYunFei.setText("运 费:￥"+Helper.getDoulbeValue(String.valueOf(totalscost), 2));
 		return tatoltemp+totalscost;
 	}
 	@Override
