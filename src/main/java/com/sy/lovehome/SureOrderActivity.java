@@ -505,6 +505,7 @@ public class SureOrderActivity extends BaseActivity{
 					// The delivery type is re-derived from the radio buttons here, so its value
 					// from earlier listener calls does not decide what is sent.
 					strSendGoodsType="送货到家";
+					tempAddress="";
 				}
 				else if(radziti.isChecked())
 				{ 	
