@@ -59,8 +59,8 @@ public class TuanGouBaoMingActivity extends BaseActivity {
 						|| Editname.getText().toString().trim().length() == 0) {
 					Toast.makeText(TuanGouBaoMingActivity.this, "报名信息不能为空!", Toast.LENGTH_LONG).show();
 				} else {
-					dialog.show();
 					if (city != null && city.getString("cityname", null) != null) {
+						dialog.show();
 						String[] parms2 = {
 								b.getString("name"),
 								Edittel.getText()
@@ -89,6 +89,8 @@ public class TuanGouBaoMingActivity extends BaseActivity {
 										myHandler,
 										methodparms,
 										parms)).start();
+					} else {
+						Toast.makeText(TuanGouBaoMingActivity.this, "请先选择城市!", Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
