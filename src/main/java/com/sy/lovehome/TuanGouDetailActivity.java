@@ -179,11 +179,13 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 		
 		tvShopingNum = (TextView) findViewById(R.id.tvShopingNum);
 		listtemp=Helper.getShoppingCarEntity(this, "shoppingCar");
-    	// The badge is set only when the cart has items; an empty cart leaves the layout's default
-    	// look.
+    	// The badge is set when the cart has items; an empty cart clears it.
     	if(listtemp.size()>0){
     		tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
     		tvShopingNum.setText(String.valueOf(listtemp.size()));
+    	}else {
+    		tvShopingNum.setBackgroundDrawable(null);
+    		tvShopingNum.setText("");
     	}
 		super.onResume();
 	}
@@ -222,6 +224,7 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 			}else {
 				intent.setClass(this, LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -347,7 +350,7 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 			
 			case 11:
 				dialog.dismiss();
-				// An empty publat means no lookup has yet parsed coordinates; message 11 is sent
+				// An empty publat means the last lookup parsed no coordinates; message 11 is sent
 				// whether or not the geocode succeeded, so this is where success is decided.
 				if(!publat.equals("")){
 					nearHomeMap.setEastLongitude(publog);
@@ -394,6 +397,8 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 	Thread myThreadLoad = new Thread(){
 		public void run() {
 			try {
+				publat = "";
+				publog = "";
 				JSONObject jb=getLocationInfo(tuanGouDetail.getAddress());
 				getGeoPoint(jb);
 				
@@ -610,6 +615,7 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
         } catch (IOException e) { 
             e.printStackTrace(); 
         } 
+        client.getConnectionManager().shutdown();
         // If the request failed, the builder is empty, the JSONObject constructor throws, and the
         // empty object created here is returned instead.
         JSONObject jsonObject = new JSONObject(); 
@@ -643,9 +649,8 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
             .getJSONObject("geometry").getJSONObject("location") 
             .getDouble("lat"); 
             
-            // publat and publog are static, so they outlive this activity and keep the last
-            // coordinates that parsed; a failed lookup leaves them unchanged rather than clearing
-            // them.
+            // publat and publog are static, so they outlive this activity; the lookup thread
+            // clears them before each lookup, so a failed lookup leaves them empty.
             publat = lat+"";
             publog = lon+"";
             
