@@ -83,6 +83,9 @@ public class TuanGouListActivity extends BaseActivity {
 			new Thread(new TuanGouListDwonLoad(myHandler, methodparms, parms))
 					.start();
 
+		} else {
+			dialog.dismiss();
+			linearLayoutQiDai.setVisibility(View.VISIBLE);
 		}
 		lvTuanGou.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
