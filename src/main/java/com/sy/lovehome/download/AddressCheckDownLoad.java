@@ -57,9 +57,8 @@ public class AddressCheckDownLoad implements Runnable {
 		try {
 			if (json != null) {
 				JSONArray array = new JSONObject(json).getJSONArray("userAddress");
-				// The static list is replaced before the loop. A JSONException part way through
-				// leaves only the entries parsed so far.
-				listAddress = new ArrayList<Address>();
+				// The static list is replaced only after every entry has been parsed.
+				List<Address> list = new ArrayList<Address>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.optJSONObject(i);
 					address = new Address();
@@ -70,8 +69,9 @@ public class AddressCheckDownLoad implements Runnable {
 					address.setMobile(jsonObject.getString("mobile"));
 					address.setProvince(jsonObject.getString("province"));
 					address.setZip(jsonObject.getString("zip"));
-					listAddress.add(address);
+					list.add(address);
 				}
+				listAddress = list;
 				return listAddress;
 			}
 		} catch (JSONException e) {
