@@ -60,16 +60,17 @@ public class AddressJiLianDwonLoad implements Runnable {
 			if (json != null) {
 				JSONArray array = new JSONObject(json)
 						.getJSONArray("locations");
-				// The list is replaced before parsing, so a failure part way through leaves a
-				// partial list.
-				listLocation = new ArrayList<Location>();
+				// The list is built locally and replaces the shared list only when parsing
+				// completes.
+				List<Location> parsed = new ArrayList<Location>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.optJSONObject(i);
 					location = new Location();
 					location.setName(jsonObject.getString("name"));
 					location.setCode(jsonObject.getString("code"));
-					listLocation.add(location);
+					parsed.add(location);
 				}
+				listLocation = parsed;
 				return listLocation;
 			}
 		} catch (JSONException e) {
