@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,18 +18,21 @@ public class AsyncImageLoader {
     /**
      * The soft references let the cached drawables be reclaimed when memory runs low.
      */
-    private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+    private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
     public Drawable loadDrawable(final String imageURL, final ImageCallback callback) {
 
-        // A cached entry whose drawable was reclaimed, or whose load failed, returns null here
-        // without starting a new load.
+        // A cached entry whose drawable was reclaimed, or whose load failed, falls through
+        // to a new load.
         if (imageCache.containsKey(imageURL)) {
 
             SoftReference<Drawable> softReference = imageCache.get(imageURL);
 
             if (softReference != null) {
-                return softReference.get();
+                Drawable cached = softReference.get();
+                if (cached != null) {
+                    return cached;
+                }
             }
 
         }
@@ -62,12 +67,22 @@ public class AsyncImageLoader {
 
     public Drawable loadImageFromUrl(String imageURL) {
 
+        InputStream in = null;
         try {
-            return Drawable.createFromStream(new URL(imageURL).openStream(), "src");
+            in = new URL(imageURL).openStream();
+            return Drawable.createFromStream(in, "src");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // A bad URL or an I/O failure returns null, and the callback then gets null.
         return null;
