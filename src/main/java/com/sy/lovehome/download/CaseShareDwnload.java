@@ -40,8 +40,8 @@ public class CaseShareDwnload implements Runnable{
 	}
 	@Override
 	public void run() {
-		// Any exception escaping the parse, such as from a null listData, is swallowed and no
-		// message is sent.
+		// Any exception escaping the parse, such as from a null listData, still sends the what 1
+		// message with the "nums" value read so far.
 		try {
 			String jsonstr = IAppImpl.GetResouceByURL(MethodParm, parms);
 			parseJson(jsonstr);
@@ -52,7 +52,13 @@ public class CaseShareDwnload implements Runnable{
 			msg.what = 1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			Message msg = handler.obtainMessage();
+			Bundle bundle = new Bundle();
+			bundle.putString("nums",nums);
+			msg.setData(bundle);
+			msg.what = 1;
+			handler.sendMessage(msg);
 		}
 	}
 	public void parseJson(String jsonstr) {
