@@ -38,12 +38,15 @@ public class FanlieListDwonLoad implements Runnable{
 		try {
 			String jsonstr = IAppImpl.GetResouceByURL(MethodParm, parms);
 			// A null or unparsable response sets the shared list to null, but the message is still
-			// sent. Other exceptions are swallowed and no message is sent.
+			// sent. Other exceptions also set the shared list to null and send the message.
 			listFanlieList = parseJson(jsonstr);
 			Message msg = handler.obtainMessage();
 			msg.what = 1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
+			e.printStackTrace();
+			listFanlieList = null;
+			handler.sendEmptyMessage(1);
 		}
 	}
 	
