@@ -42,7 +42,7 @@ public class MainTuanGouDwonLoad implements Runnable {
 	@Override
 	public void run() {
 
-		// If anything throws before sendMessage, no message is sent at all for this request.
+		// If anything throws before sendMessage, the message is still sent with an empty (null) result.
 		try {
 			String resultString = IAppImpl.GetResouceByURL(MethodParm, parms);
 			// 将返回结果解析成 ArrayList
@@ -53,7 +53,9 @@ public class MainTuanGouDwonLoad implements Runnable {
 			msg.what = 1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			listMainTuanGou = null;
+			handler.sendEmptyMessage(1);
 		}
 
 	}
