@@ -42,7 +42,7 @@ public class MainYouHuiDwonLoad implements Runnable {
 	@Override
 	public void run() {
 
-		// An exception before sendMessage means the handler receives nothing.
+		// On an exception the handler still receives what == 3, with a null list.
 		try {
 			String resultString = IAppImpl.GetResouceByURL(MethodParm, parms);
 			// 将返回结果解析成 ArrayList
@@ -53,6 +53,9 @@ public class MainYouHuiDwonLoad implements Runnable {
 			msg.what = 3;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
+			e.printStackTrace();
+			listMainYouHui = null;
+			handler.sendEmptyMessage(3);
 		}
 
 	}
