@@ -56,6 +56,9 @@ public class MoreShouCangDownLoad implements Runnable {
 			msg.what = 1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
+			e.printStackTrace();
+			// 出错时也通知调用方，避免其一直等待
+			handler.sendEmptyMessage(1);
 		}
 
 	}
