@@ -63,9 +63,9 @@ public class MyFanLieDwonLoad implements Runnable {
 			if (str != null) {
 				JSONObject json_p = new JSONObject(str);
 				JSONArray jsonarray = json_p.getJSONArray("rebatelist");
-				// The list is replaced before the loop. A missing key in one entry leaves a list
-				// cut off at that entry.
-				listMyFanLie = new ArrayList<MyFanLie>();
+				// The list is replaced after the loop. A missing key in one entry leaves the
+				// previous list in place.
+				List<MyFanLie> list = new ArrayList<MyFanLie>();
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject json = jsonarray.optJSONObject(i);
 					myFanLie = new MyFanLie();
@@ -73,8 +73,9 @@ public class MyFanLieDwonLoad implements Runnable {
 					myFanLie.setId(json.getString("id"));
 					myFanLie.setSendtime(json.getString("sendtime"));
 					myFanLie.setTotal(json.getString("total"));
-					listMyFanLie.add(myFanLie);
+					list.add(myFanLie);
 				}
+				listMyFanLie = list;
 				return listMyFanLie;
 			}
 		} catch (JSONException e) {
