@@ -38,7 +38,7 @@ public class NearHomeMapDwonLoad implements Runnable {
 	@Override
 	public void run() {
 
-		// An exception before sendMessage means no message reaches the handler.
+		// An exception before sendMessage is logged and reported with a null list, as a failed parse is.
 		try {
 			String resultString = IAppImpl.GetResouceByURL(MethodParm, parms);
 			// 将返回结果解析成 ArrayList
@@ -49,7 +49,11 @@ public class NearHomeMapDwonLoad implements Runnable {
 			msg.what = 1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			listNearHomeMap = null;
+			Message msg = handler.obtainMessage();
+			msg.what = 1;
+			handler.sendMessage(msg);
 		}
 
 	}
