@@ -31,8 +31,8 @@ public class ProductClassifyOneDownLoad implements Runnable{
 	}
 	@Override
 	public void run() {
-		// Any exception, including ones thrown outside parseJson, is swallowed and no message is
-		// sent.
+		// Any exception, including ones thrown outside parseJson, clears the list and message 1
+		// is still sent.
 		try {
 			String result=IAppImpl.GetResouceByURL(MethodParm,parms);
 			// parseJson returns null on null input or a JSON error, so the static list becomes
@@ -42,7 +42,9 @@ public class ProductClassifyOneDownLoad implements Runnable{
 			msg.what=1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			listClassfy=null;
+			handler.sendEmptyMessage(1);
 		}
 	}
 	public List<ProductClassfy> parseJson(String jsonStr){
