@@ -42,7 +42,7 @@ public class SearchDwonLoad implements Runnable{
 	}
 	@Override
 	public void run() {
-		// Any exception is swallowed and no message is sent.
+		// On any exception a message is still sent, without search counts.
 		try {
 			String result=IAppImpl.GetResouceByURL(MethodParm,parms);
 			parseJson(result);
@@ -53,7 +53,7 @@ public class SearchDwonLoad implements Runnable{
 			msg.what=1;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
-
+			handler.sendMessage(handler.obtainMessage(1));
 		}
 	}
 	public void parseJson(String jsonStr){
