@@ -67,7 +67,8 @@ public class ShoppingCarDownLoad implements Runnable {
 				totalPrice = jsonObject.getString("totalPrice");
 				JSONArray jsonArray = jsonObject.getJSONArray("products");
 				// Rows are appended to the supplied list and it is never cleared. A key missing
-				// from a later product stops the loop, and rows already added stay.
+				// from a product stops the loop, and none of this reply's rows is added.
+				ArrayList<B_ListData> rows = new ArrayList<B_ListData>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonobj = jsonArray.optJSONObject(i);
 					B_ListData b_listData = new B_ListData(key, urlKey);
@@ -83,8 +84,9 @@ public class ShoppingCarDownLoad implements Runnable {
 							.getString("productPrice"));
 					// This runs after the map is filled, so that every field is already present.
 					b_listData.initImageUrl();
-					listData.add(b_listData);
+					rows.add(b_listData);
 				}
+				listData.addAll(rows);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
