@@ -48,6 +48,9 @@ public class SureOrderDwonLoad implements Runnable {
 			handler.sendMessage(msg);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			listShoppingOrdert = null;
+			handler.sendEmptyMessage(1);
 		}
 	}
 
