@@ -130,9 +130,14 @@ public class Helper {
 
 	private static void save(Context context, Serializable list, String name) {
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(name, Context.MODE_PRIVATE));
-			out.writeObject(list);
-			out.close();
+			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(fos);
+				out.writeObject(list);
+				out.close();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
