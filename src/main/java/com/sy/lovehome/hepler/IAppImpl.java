@@ -36,7 +36,7 @@ public class IAppImpl {
 		
 		if(args!=null){
 			for (int i = 0; i < value.length; i++) {// 传值
-				Log.e("sss", "参数名"+args[i]+"     参数"+value[i]+"   ");
+				Log.d("sss", "参数名"+args[i]);
 				rpc.addProperty(args[i].toString(), value[i]);
 			}
 		}
@@ -98,7 +98,7 @@ public class IAppImpl {
 			
 			if(args!=null){
 				for (int i = 0; i < value.length; i++) {// 传值
-					Log.e("sss", "参数名"+args[i]+"     参数"+value[i]+"   ");
+					Log.d("sss", "参数名"+args[i]);
 					rpc.addProperty(args[i].toString(), value[i]);
 				}
 			}
