@@ -96,6 +96,12 @@ public class MessageService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        closeLocationTask();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart(Intent intent, int startId) {
         city = getSharedPreferences("city_info", 0);
         user_info = getSharedPreferences("user_info", 0);
