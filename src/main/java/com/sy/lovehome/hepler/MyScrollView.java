@@ -16,6 +16,7 @@ public class MyScrollView extends ScrollView {
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 		isTopOrBottom();
 	}
 
