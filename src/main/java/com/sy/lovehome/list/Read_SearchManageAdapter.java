@@ -78,9 +78,9 @@ public class Read_SearchManageAdapter {
 			}else {
 				item.tvmarkprice.setText("￥ "+data.dataMap.get("martPrice")+".00");
 			}
-			// Draws the list price struck through. setFlags replaces the paint's whole flag set
-			// rather than adding one flag.
-			item.tvmarkprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Draws the list price struck through, adding the flag to the paint's existing
+			// flags.
+			item.tvmarkprice.getPaint().setFlags(item.tvmarkprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			 
 			return layout;
 		}
