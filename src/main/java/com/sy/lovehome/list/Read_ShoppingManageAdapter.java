@@ -39,7 +39,7 @@ public class Read_ShoppingManageAdapter {
 		this.layoutList = layoutList;
 
 		// Rows are appended to layoutList as it stands. They get no listener, so the buttons do
-		// nothing until updataAdapter builds rows with one.
+		// nothing until updataAdapter gives them one.
 		for (int i = 0; i < dataList.size(); i++) {
 			Read_ShoppingLayout item = (Read_ShoppingLayout) LayoutInflater
 					.from(m_Context).inflate(R.layout.shopping_car_item, null)
@@ -90,6 +90,9 @@ public class Read_ShoppingManageAdapter {
 		this.dataList = dataList;
 		this.layoutList = layoutList;
 
+		for (int i = 0; i < layoutList.size(); i++) {
+			((Read_ShoppingLayout) layoutList.get(i)).setB_ListViewOnClickButtonListener(l);
+		}
 		for (int i = layoutList.size(); i < dataList.size(); i++) {
 			Read_ShoppingLayout item = (Read_ShoppingLayout) LayoutInflater
 					.from(m_Context).inflate(R.layout.shopping_car_item, null)
