@@ -93,6 +93,9 @@ public class Read_ShouCangManageAdapter
 		this.dataList = dataList;
 		this.layoutList = layoutList;
 
+		for (int i = 0; i < layoutList.size(); i++) {
+			((Read_ShouCangLayout) layoutList.get(i)).setB_ListViewOnClickButtonListener(l);
+		}
 		for (int i = layoutList.size(); i < dataList.size(); i++) {
 			Read_ShouCangLayout item = (Read_ShouCangLayout) LayoutInflater
 					.from(m_Context).inflate(R.layout.more_shoucang_item, null)
