@@ -82,8 +82,7 @@ public class Activity_LiXiang_Finish extends Two_BaseActivity implements LayoutM
 	 * 完成创建
 	 */
 	public void onfinish(View view){
-		Intent intent = new Intent(Activity_LiXiang_Finish.this, Activity_LiXiang_Finish.class);
-		startActivity(intent);
+		finish();
 	}
 	
 	@Override
