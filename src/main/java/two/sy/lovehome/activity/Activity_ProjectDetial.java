@@ -353,8 +353,11 @@ public class Activity_ProjectDetial extends Two_BaseActivity implements View.OnC
 					} else if(baseEntity.getState().equals("1")) {
 						dismissProgressDialog();
 						Toast.makeText(Activity_ProjectDetial.this, baseEntity.getErrorMsg(), Toast.LENGTH_SHORT).show();
+					} else {
+						dismissProgressDialog();
 					}
 				} else {
+					dismissProgressDialog();
 					Toast.makeText(Activity_ProjectDetial.this, "msg.obj为空", Toast.LENGTH_SHORT).show();
 				}
 				}
