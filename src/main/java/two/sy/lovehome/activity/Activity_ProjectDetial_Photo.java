@@ -68,6 +68,10 @@ public class Activity_ProjectDetial_Photo extends Two_BaseActivity implements Vi
 			case 100:
 				Toast.makeText(Activity_ProjectDetial_Photo.this, "网速不给力，请重试加载",Toast.LENGTH_SHORT).show();
 				dismissProgressDialog();
+				if (btn_more.getText().toString().equals("正在加载中...")) {
+					nowPage -= 1;
+					btn_more.setText("查看更多...");
+				}
 				break;
 			case WHAT_LIST: {
 				dismissProgressDialog();
@@ -99,11 +103,14 @@ public class Activity_ProjectDetial_Photo extends Two_BaseActivity implements Vi
 				break;
 			}
 			case WHAT_DEL:
+				dismissProgressDialog();
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if(baseEntity != null){
-					// State "0" reloads from page 1, which the confirm dialog has already reset.
+					// State "0" resets to an empty page 1 and reloads.
 					// State "1" shows the server message, and any other state does nothing.
 					if(baseEntity.getState().equals("0")){
+						nowPage = 1; //刷新则置1
+						picList = new ArrayList<Pic>();
 						getList();
 					}else if(baseEntity.getState().equals("1")){
 						Toast.makeText(Activity_ProjectDetial_Photo.this, baseEntity.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -205,10 +212,6 @@ public class Activity_ProjectDetial_Photo extends Two_BaseActivity implements Vi
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							 Pic pic = picList.get(arg2);
-							 // Both are reset before the request, so the reload after a successful
-							 // delete starts from an empty page 1.
-							 nowPage = 1; //刷新则置1
-							 picList = new ArrayList<Pic>();
 							 showProgressDialog();
 							 new DeletePicThread(mHandler, WHAT_DEL, pic.getProjectid(), pic.getId());
 						}
@@ -216,7 +219,7 @@ public class Activity_ProjectDetial_Photo extends Two_BaseActivity implements Vi
 					adb.setNegativeButton("取消", null);
 					adb.create().show();
 				}
-				return false;
+				return listtype == 0;
 			}
 		});
 	}
