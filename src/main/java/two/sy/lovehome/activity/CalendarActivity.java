@@ -89,7 +89,7 @@ public class CalendarActivity extends Two_BaseActivity implements
 
 			switch (msg.what) {
 			case INFO:
-				// Re-enables the month buttons that calSend disabled. This runs even when info is
+				// Re-enables the month buttons that calSend or onCreate disabled. This runs even when info is
 				// null, so a failed fetch does not leave them locked.
 				isClick = true;
 				DailyPurchaseInfo info = (DailyPurchaseInfo) msg.obj;
@@ -272,6 +272,7 @@ public class CalendarActivity extends Two_BaseActivity implements
 
 		// cal is a fresh "now", so the first daily-log range is the current month. Reminders and
 		// news are for today.
+		isClick = false;
 		sendHttp(cal, calToday);
 		// The colour statics stay 0 until this line, which runs after initLayout has already
 		// filled the grid once.
