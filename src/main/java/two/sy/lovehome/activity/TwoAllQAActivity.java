@@ -90,7 +90,12 @@ public class TwoAllQAActivity extends Two_BaseActivity implements OnClickListene
 		// Each return to the foreground, such as after posting a comment, reloads from page 1, so
 		// the earlier rows are cleared first.
 		pageNum = 1;
+		if (footFlag) {
+			QaList.addFooterView(moreView);
+			footFlag = false;
+		}
 		comments.clear();
+		adapter.notifyDataSetChanged();
 		progress.show();
 		new GetCommentInfoThread(handler, ALL_Q_A, Const.ProjectId, pageSize + "",
 				"0", pageNum + "");
