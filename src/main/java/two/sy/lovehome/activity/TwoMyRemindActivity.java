@@ -161,7 +161,7 @@ public class TwoMyRemindActivity extends Two_BaseActivity implements
 				});
 				adb.setNegativeButton("取消", null);
 				adb.create().show();
-				return false;
+				return true;
 			}
 		});
 
