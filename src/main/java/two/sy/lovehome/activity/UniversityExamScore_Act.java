@@ -43,9 +43,13 @@ public class UniversityExamScore_Act extends Two_BaseActivity{
 			super.handleMessage(msg);
 			dismissProgressDialog();
 			switch (msg.what) {
-			// On this screen news arrives on what 100 and questions on 200. Any other what only
-			// closes the dialog.
+			// On this screen news and request failures arrive on what 100 and questions on 200. Any
+			// other what only closes the dialog.
 			case 100:
+				if(!(msg.obj instanceof NewsInfo)){
+					Toast.makeText(UniversityExamScore_Act.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				NewsInfo news=(NewsInfo) msg.obj;
 				if(news.getState().equals("0")){
 					newsList=news.getList();
