@@ -327,7 +327,10 @@ public class UploadAuthorActivity extends Two_BaseActivity implements
 								resolver);
 						bitmap_pic = getThumbnail(filepath, 400,
 								250);
-						addviewLay(bitmap_pic);
+						if (bitmap_pic != null)
+						{
+							addviewLay(bitmap_pic);
+						}
 					} else
 					{
 						linearLayoutShowPic.setVisibility(View.VISIBLE);
@@ -355,16 +358,24 @@ public class UploadAuthorActivity extends Two_BaseActivity implements
 
 	/**
 	 * Reads the file path from the media DATA column of the first row; the cursor is closed before
-	 * returning.
+	 * returning. Returns null when the column or row is missing.
 	 */
 	private String getRealPathFromURI(Uri uri, ContentResolver resolver) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = resolver.query(uri, proj, null, null, null);
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String imagePath = cursor.getString(column_index);// 获取真实路径
-		cursor.close(); // 关闭游标
+		if (cursor == null) {
+			return null;
+		}
+		String imagePath = null;
+		try {
+			int column_index = cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				imagePath = cursor.getString(column_index);// 获取真实路径
+			}
+		} finally {
+			cursor.close(); // 关闭游标
+		}
 		return imagePath;
 	}
 	
