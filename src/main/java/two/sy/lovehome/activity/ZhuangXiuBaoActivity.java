@@ -431,8 +431,14 @@ public class ZhuangXiuBaoActivity extends Two_BaseActivity implements
 		case CLICK_ACTION: // 活动公告
 			// The child id indexes mPromotionalList directly. Only the first two names are shown,
 			// so the valid ids are 0 and 1, which point at the first two promotions.
-			toTuanGouDetailActivity(mPromotionalList.get(cview.getId())
-					.getCode());
+			if (mPromotionalList == null
+					|| cview.getId() >= mPromotionalList.size()) {
+				Toast.makeText(ZhuangXiuBaoActivity.this, NO_MESSAGE,
+						Toast.LENGTH_SHORT).show();
+			} else {
+				toTuanGouDetailActivity(mPromotionalList.get(cview.getId())
+						.getCode());
+			}
 			break;
 		case CLICK_MESSAGE: // 在线留言
 			Intent intent2 = new Intent(ZhuangXiuBaoActivity.this,
