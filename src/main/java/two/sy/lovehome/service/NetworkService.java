@@ -60,7 +60,8 @@ public class NetworkService extends Service {
 	private Thread thread;
 	private String android_id;
 	private int count = 0;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
+	private int firedDay = -1;
 	/**
 	 * The daily check time is 10:30:00 local time.
 	 */
@@ -82,8 +83,8 @@ public class NetworkService extends Service {
 					while (isRun) {
 						judge();
 						try {
-							// With one-second ticks, the check fires only when a tick lands inside
-							// second 0 of the target minute.
+							// With one-second ticks, the check fires on the first tick inside the
+							// target minute, once per day.
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
 
@@ -92,12 +93,13 @@ public class NetworkService extends Service {
 					}
 				}
 
-				// Once a day at hour:min:00, fetch reminders for the saved project of a logged-in user
+				// Once a day during hour:min, fetch reminders for the saved project of a logged-in user
 				private void judge() {
 					Calendar c = Calendar.getInstance();
 					if (c.get(Calendar.HOUR_OF_DAY) == hour
 							&& c.get(Calendar.MINUTE) == min
-							&& c.get(Calendar.SECOND) == 0) {
+							&& c.get(Calendar.DAY_OF_YEAR) != firedDay) {
+						firedDay = c.get(Calendar.DAY_OF_YEAR);
 						// Both loginName and pass must be saved, and a projectid must be saved
 						// too; otherwise no request is made.
 						SharedPreferences user_info=getSharedPreferences("user_info", 0);
