@@ -160,7 +160,7 @@ public class TwoAddRemindActivity extends Two_BaseActivity implements View.OnCli
 	        super.handleMessage(msg);  
 	        // The progress dialog is closed for every reply, including failures.
 	        progress.dismiss();
-	        if(msg.what == 1){
+	        if(msg.what == 1 && msg.obj != null){
 	        	BaseEntity obj = (BaseEntity) msg.obj;
 	        	if(obj.getState().equals("0")){
 	        		// isRefresh is set before finish so the previous screen can reload the list.

@@ -27,8 +27,10 @@ public class AddRemindThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }
