@@ -13,8 +13,8 @@ public class DeletePicThread extends BaseThread {
 	public DeletePicThread(Handler mHandler, int what, String projectid,
 			String picid) {
 		super(mHandler, what);
-		// Sends projectid|picid, e.g. "7","12" gives "7|12". Failures are only logged, so the
-		// handler receives no message.
+		// Sends projectid|picid, e.g. "7","12" gives "7|12". Failures are logged and the
+		// handler receives a null result.
 		setParms("CiyFactory", "DeletePic",new StringBuilder(String.valueOf(projectid)).append("|").append(picid).toString());
 	}
 
@@ -26,8 +26,10 @@ public class DeletePicThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }
