@@ -36,7 +36,7 @@ public class TwoOnlineComment extends Two_BaseActivity implements OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			progress.dismiss();
-			if (msg.what == ADD_ONLINE_TEXT) {//提交在线留言文本
+			if (msg.what == ADD_ONLINE_TEXT && msg.obj != null) {//提交在线留言文本
 				BaseEntity obj = (BaseEntity) msg.obj;
 				if (obj.getState().equals("0")) {
 					showMsg("留言成功!");

@@ -21,14 +21,15 @@ public class SubmitCommentThread extends BaseThread {
 	@Override
 	public void run() {
 		super.run();
+		BaseEntity obj = null;
 		try {
-			BaseEntity obj = new CommonParse(result).getP();
-			returnBack(obj);
+			obj = new CommonParse(result).getP();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		returnBack(obj);
 	}
 
 }
