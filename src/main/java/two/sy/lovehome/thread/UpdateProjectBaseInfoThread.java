@@ -21,14 +21,16 @@ public class UpdateProjectBaseInfoThread extends BaseThread {
 	@Override
 	public void run() {
 		super.run();
-		// Failure skips returnBack.
+		// Failure passes null to returnBack.
 		try {
 			BaseEntity obj = new CommonParse(result).getP();
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }
