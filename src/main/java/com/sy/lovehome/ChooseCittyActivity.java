@@ -334,6 +334,9 @@ public class ChooseCittyActivity extends MapActivity implements
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size() + "");
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 
 		super.onResume();

@@ -414,6 +414,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		if (listtemp.size() > 0) {
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size()+"");
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 	}
 

@@ -436,6 +436,9 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size()+ "");
 
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 
 	}

@@ -431,6 +431,9 @@ public class ProductClassifyDetail extends Activity implements OnClickListener{
 		if(listtemp.size() >0){
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
 			tvShopingNum.setText(listtemp.size()+"");
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 		/*************search********/
 		listKeywords = Helper.getEntity(this, "keywords_info");

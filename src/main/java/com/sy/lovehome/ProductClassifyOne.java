@@ -407,6 +407,9 @@ public class ProductClassifyOne extends Activity implements OnClickListener{
 		if (listtemp.size()>0) {
 			tvShopingNum.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_shopiing));
 			tvShopingNum.setText(new StringBuilder(String.valueOf(listtemp.size())).toString());
+		} else {
+			tvShopingNum.setBackgroundDrawable(null);
+			tvShopingNum.setText("");
 		}
 		
 		//搜索历史记录

@@ -257,11 +257,14 @@ public class Two_BaseActivity extends Activity {
 		List<TempShoppingCar> listtemp = Helper.getShoppingCarEntity(
 				Two_BaseActivity.this, "shoppingCar");
 		// The badge is refreshed on every resume, so a cart of 3 items shows "3" after returning
-		// from the cart. An empty cart leaves the badge as it was.
+		// from the cart. An empty cart clears the badge.
 		if (listtemp.size() > 0) {
 			tv_num.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.icon_shopiing));
 			tv_num.setText(listtemp.size() + "");
+		} else {
+			tv_num.setBackgroundDrawable(null);
+			tv_num.setText("");
 		}
 	}
 
