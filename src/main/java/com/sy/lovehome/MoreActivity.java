@@ -195,8 +195,6 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			temp = 0;
 			if(TempUser.getUser() !=null)
 			{
-				// Only myHandler dismisses this dialog in this class, so starting MyCenterActivity
-				// leaves it showing.
 				dialog.show();
 				extrasBundle.putSerializable("user", TempUser.getUser());
 				intent.putExtras(extrasBundle);
@@ -204,6 +202,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 			}else
 			{
 				intent.setClass(MoreActivity.this, LoginActivity.class);
@@ -225,6 +224,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 			}else
 			{
 				intent.setClass(MoreActivity.this, LoginActivity.class);
@@ -452,6 +452,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 				finish();
 			}else
 			{

@@ -180,6 +180,7 @@ public class ProductClassifyOne extends Activity implements OnClickListener{
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		  		startActivity(intent);
 		  		overridePendingTransition(0,0);
+		  		dialog.dismiss();
 		  		finish();
 			}else {
 				intent.setClass(this, LoginActivity.class);

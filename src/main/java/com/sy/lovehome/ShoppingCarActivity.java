@@ -391,6 +391,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 				this.finish();
 			} else {
 				// 跳转至登录界面

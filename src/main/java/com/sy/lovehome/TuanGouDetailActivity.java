@@ -488,6 +488,7 @@ public class TuanGouDetailActivity extends MapActivity implements View.OnClickLi
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				dialog.dismiss();
 				finish();
 			}else {
 				intent.setClass(this, LoginActivity.class);
