@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,8 +139,12 @@ public class AccountTest {
 		logIn("zhangsan", "");
 		assertEquals("用户名或密码不能为空!", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.server.calls.toString().contains("CheckLogin"));
+		// a failed login keeps what an earlier login remembered
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+				.putBoolean("checkBoxMe", true).putString("loginName", "zhangsan").commit();
 		LoginActivity login = logIn("zhangsan", "654321");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("zhangsan", login.getSharedPreferences("user_info", 0).getString("loginName", null));
 		assertNull(TempUser.getUser());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		// a screen that asked for the login (codes 1-12) is returned to

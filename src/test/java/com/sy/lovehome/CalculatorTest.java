@@ -10,6 +10,8 @@ import static support.WithServer.type;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
@@ -180,5 +182,22 @@ public class CalculatorTest {
 		assertEquals("请您填写参数数据!", toastAfter(a, R.id.butCalculator));
 		assertEquals(0, DifferentLogin.getLoginNum());
 		assertFalse(app.server.calls.toString().contains("SendUseManagerInfo"));
+	}
+
+	@Test
+	public void aLoneDecimalPointIsCaughtLikeAnEmptyField() throws Exception {
+		Class<?>[] screens = { Calculator_DiZhuanActivity.class, Calculator_MianZhuanActivity.class,
+				Calculator_DiBanActivity.class, Calculator_TuLiaoActivity.class, Calculator_BuLiaoActivity.class,
+				Calculator_BiZhiActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			Activity a = open(i, screens[i].asSubclass(Activity.class));
+			for (View field : a.getWindow().getDecorView().getTouchables()) {
+				if (field instanceof EditText) {
+					((EditText) field).setText(".");
+				}
+			}
+			assertEquals(screens[i].getSimpleName(), "请您填写参数数据!", toastAfter(a, R.id.butCalculator));
+		}
+		assertEquals(0, DifferentLogin.getLoginNum());
 	}
 }

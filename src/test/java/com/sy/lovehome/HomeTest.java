@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -106,8 +107,10 @@ public class HomeTest {
 		LoveHomeActivity home = home();
 		home.getSharedPreferences("user_info", 0).edit().putString("loginName", "zhang").commit();
 		home.getSharedPreferences("address_info", 0).edit().putString("name", "张三").commit();
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog confirm = WithServer.dialog("确定要退出程序吗？");
+		assertFalse(home.isFinishing());
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -166,7 +169,8 @@ public class HomeTest {
 	@Test
 	public void tabsOpenTheirScreensAndGateLogin() throws Exception {
 		Helper.saveSingleShoppingCarEntity(RuntimeEnvironment.getApplication(), new TempShoppingCar(), "shoppingCar");
-		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		ActivityController<HelpActivity> helpScreen = Robolectric.buildActivity(HelpActivity.class).setup();
+		HelpActivity help = helpScreen.get();
 		assertEquals("1", text(help, R.id.tvShopingNum));
 		int[] tabs = { R.id.imageViewShouYe, R.id.imageViewClassify, R.id.imageViewShoppingCar,
 				R.id.imageViewMore, R.id.imageViewMyCenter, R.id.imageViewZhuangXiuBao };
@@ -187,7 +191,8 @@ public class HomeTest {
 		home.findViewById(R.id.imageViewZhuangXiuBao).performClick();
 		assertEquals(ZhuangXiuBaoActivity.class.getName(), next(home));
 
-		TwoAllQAActivity two = Robolectric.buildActivity(TwoAllQAActivity.class).setup().get();
+		ActivityController<TwoAllQAActivity> twoScreen = Robolectric.buildActivity(TwoAllQAActivity.class).setup();
+		TwoAllQAActivity two = twoScreen.get();
 		assertEquals("1", text(two, R.id.tvShopingNum));
 		two.findViewById(R.id.imageViewMyCenter).performClick();
 		assertEquals(MyCenterActivity.class.getName(), next(two));
@@ -196,6 +201,13 @@ public class HomeTest {
 		TempUser.setUser(null);
 		two.findViewById(R.id.imageViewMyCenter).performClick();
 		assertNull(shadowOf(two).getNextStartedActivity());
+
+		// the cart emptied elsewhere: back on these screens the badge is cleared
+		Helper.saveShoppingCarEntity(help, new ArrayList<TempShoppingCar>(), "shoppingCar");
+		helpScreen.pause().resume();
+		twoScreen.pause().resume();
+		assertEquals("", text(help, R.id.tvShopingNum));
+		assertEquals("", text(two, R.id.tvShopingNum));
 	}
 
 	@Test
