@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.WithServer;
 import two.sy.lovehome.activity.ZhuangXiuBaoActivity;
 
-/** Jobs D1–D5 and D13: register, log in, forgotten password, My Centre, change password, log out. */
+/** Register, log in, forgotten password, My Centre, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	@Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.WithServer;
 import wapservice.Store;
 
-/** Jobs D6–D10: delivery addresses listed, chosen for an order, added, edited, deleted. */
+/** Delivery addresses listed, chosen for an order, added, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 	@Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.WithServer;
 
-/** Jobs G1–G6: the six material calculators from CalculatorActivity's grid; results worked out by hand. */
+/** The six material calculators from CalculatorActivity's grid; results worked out by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 	@Rule

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.WithServer;
 import wapservice.Store;
 
-/** Jobs C1–C9 (and B11 from a cart row): the cart, submitting an order, my orders, an order's detail, paying. */
+/** The cart (and a favourite from a cart row), submitting an order, my orders, an order's detail, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderTest {
 	static final String OAK = "a0000000-0000-4000-8000-000000000001", TILE = "a0000000-0000-4000-8000-000000000002",

@@ -49,7 +49,7 @@ import support.WithServer;
 import two.sy.lovehome.activity.Activity_ProjectDetial_BigPhoto;
 import two.sy.lovehome.entity.Pic;
 
-/** Jobs F1-F6: decoration cases listed, shown, liked, commented on and published. */
+/** Decoration cases listed, shown, liked, commented on and published. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseShareTest {
 	@Rule

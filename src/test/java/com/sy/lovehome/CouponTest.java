@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
-/** Jobs E10-E11: the voucher products and the coupons of the city's shops, a coupon downloaded to a phone. */
+/** The voucher products and the coupons of the city's shops, a coupon downloaded to a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 	@Rule

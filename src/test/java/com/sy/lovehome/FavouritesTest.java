@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
-/** Jobs D11–D12: the favourites listed, one removed. */
+/** The favourites listed, one removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 	static final String FLOOR = "a0000000-0000-4000-8000-000000000001", TILE = "a0000000-0000-4000-8000-000000000002";

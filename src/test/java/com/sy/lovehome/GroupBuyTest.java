@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
-/** Jobs E1-E5: the group buys listed, one's detail, signing up, sharing it, its venue on a map. */
+/** The group buys listed, one's detail, signing up, sharing it, its venue on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
 	static final String FLOOR = "8f1c2a10-0001-4c1e-9a51-000000000001";

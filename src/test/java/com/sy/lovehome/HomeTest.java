@@ -40,7 +40,7 @@ import support.WithServer;
 import two.sy.lovehome.activity.ZhuangXiuBaoActivity;
 import two.sy.lovehome.activity.TwoAllQAActivity;
 
-/** The home screen's jobs (A1-A6), the tab bars, and the version check from More (I6). */
+/** The home screen's jobs, the tab bars, and the version check from More. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	@Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.WithServer;
 
-/** Jobs I1–I5 and I7: the More screen's entries, help, about, feedback and the city hotline. */
+/** The More screen's entries, help, about, feedback and the city hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	@Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
-/** Jobs H1 and E6: the shops near the chosen city, and the routes to one by car, transit and on foot. */
+/** The shops near the chosen city, and the routes to one by car, transit and on foot. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByTest {
 	@Rule

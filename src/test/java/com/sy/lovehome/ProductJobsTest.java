@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import support.WithServer;
 
-/** Jobs B5-B12: a product's detail, description, reviews, notes, sharing, favourites and the scanner. */
+/** A product's detail, description, reviews, notes, sharing, favourites and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 	static final String OAK = "a0000000-0000-4000-8000-000000000001", TILE = "a0000000-0000-4000-8000-000000000002";

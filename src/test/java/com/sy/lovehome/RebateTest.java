@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.WithServer;
 import wapservice.WapServer;
 
-/** Jobs E7-E9: the rebate shops and their search, applying for a rebate with its pictures, my rebates. */
+/** The rebate shops and their search, applying for a rebate with its pictures, my rebates. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 	@Rule

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
 
-/** Jobs B1-B4 and B13: keyword search, its history, categories, vouchers, sub-categories. */
+/** Keyword search, its history, categories, vouchers, sub-categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 	@Rule

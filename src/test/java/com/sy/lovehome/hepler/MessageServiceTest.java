@@ -24,7 +24,7 @@ import com.sy.lovehome.naozhong.AlarmReceiver;
 
 import support.WithServer;
 
-/** Push messages for the device's place (J1) and the alarm toast (J3). */
+/** Push messages for the device's place and the alarm toast. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
 	@Rule

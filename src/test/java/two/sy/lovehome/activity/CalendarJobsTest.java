@@ -56,7 +56,7 @@ import two.sy.lovehome.widget.DateWidgetDayCell;
 import two.sy.lovehome.widget.DayStyle;
 import wapservice.Store;
 
-/** The calendar and reminder jobs (L1-L6), each run from its screen against the replacement, then their rules. */
+/** The calendar and reminder jobs, each run from its screen against the replacement, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest {
 	@Rule

@@ -319,7 +319,7 @@ public class ProjectJobsTest {
 	/** A zone in which the clock now reads 10:30:00 (and 50 ms). */
 	static TimeZone at1030() {
 		long day = 24 * 3600 * 1000L;
-		return new SimpleTimeZone((int) ((10 * 60 + 30) * 60000L + 50 - new Date().getTime() % day), "J2");
+		return new SimpleTimeZone((int) ((10 * 60 + 30) * 60000L + 50 - new Date().getTime() % day), "daily check");
 	}
 
 	@Test
