@@ -239,17 +239,17 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			String param = Helper.getString(new String[] { String.valueOf(Version), "android" });
+			String versionParm = Helper.getString(new String[] { String.valueOf(Version), "android" });
 			// The key array and the value array line up index by index: type, strFunction,
 			// parmList.
-			Object[] obj = { "type", "strFunction", "parmList" };
-			Object[] obj1 = { "BaseFactory", "GetVersion", param };
-			new Thread(new GetVersionDwonload(myHandler, obj, obj1)).start();
+			Object[] versionMethodparms = { "type", "strFunction", "parmList" };
+			Object[] versionParms = { "BaseFactory", "GetVersion", versionParm };
+			new Thread(new GetVersionDwonload(myHandler, versionMethodparms, versionParms)).start();
 			// 统计功能
-			String param1 = Helper.getString(new String[] { getPhoneID() });
-			Object[] obj3 = { "type", "strFunction", "parmList" };
-			Object[] obj4 = { "BaseFactory", "Account", param1 };
-			new Thread(new TongJIDwonLoad(obj3, obj4)).start();
+			String accountParm = Helper.getString(new String[] { getPhoneID() });
+			Object[] accountMethodparms = { "type", "strFunction", "parmList" };
+			Object[] accountParms = { "BaseFactory", "Account", accountParm };
+			new Thread(new TongJIDwonLoad(accountMethodparms, accountParms)).start();
 			linearLayoutTiShi=(LinearLayout)findViewById(R.id.linearLayoutTiShi);
 			linearLoading=(LinearLayout)findViewById(R.id.linearLoading);
 			linearList=(LinearLayout)findViewById(R.id.linearList);
@@ -333,34 +333,34 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 			// in either order.
 			if(city!=null&&city.getString("cityname",null)!=null){
 				// 获取团购信息
-				String param5 = Helper.getString(new String[] { city.getString("cityname",
+				String tuanGouParm = Helper.getString(new String[] { city.getString("cityname",
 						null).toString() });
-				Object[] obj15 = { "type", "strFunction", "parmList" };
-				Object[] obj16 = { "ProductFactory", "GetIndexImagePromotional", param5 };
-				new Thread(new MainTuanGouDwonLoad(myHandler, obj15, obj16))
+				Object[] tuanGouMethodparms = { "type", "strFunction", "parmList" };
+				Object[] tuanGouParms = { "ProductFactory", "GetIndexImagePromotional", tuanGouParm };
+				new Thread(new MainTuanGouDwonLoad(myHandler, tuanGouMethodparms, tuanGouParms))
 						.start();
 			}else{
 				// 获取团购信息
-				String param5 = Helper.getString(new String[] { "上海" });
-				Object[] obj15 = { "type", "strFunction", "parmList" };
-				Object[] obj16 = { "ProductFactory", "GetIndexImagePromotional", param5 };
-				new Thread(new MainTuanGouDwonLoad(myHandler, obj15, obj16))
+				String tuanGouParm = Helper.getString(new String[] { "上海" });
+				Object[] tuanGouMethodparms = { "type", "strFunction", "parmList" };
+				Object[] tuanGouParms = { "ProductFactory", "GetIndexImagePromotional", tuanGouParm };
+				new Thread(new MainTuanGouDwonLoad(myHandler, tuanGouMethodparms, tuanGouParms))
 						.start();
 			}
 			if(city!=null&&city.getString("cityname",null)!=null){
 				// 获取最新信息
-				String param6 = Helper.getString(new String[] { city.getString("cityname", null)
+				String youHuiParm = Helper.getString(new String[] { city.getString("cityname", null)
 						.toString() });
-				Object[] obj17 = { "type", "strFunction", "parmList" };
-				Object[] obj18 = { "ProductFactory", "GetIndexMerchandisePromotional", param6 };
-				new Thread(new MainYouHuiDwonLoad(myHandler, obj17, obj18))
+				Object[] youHuiMethodparms = { "type", "strFunction", "parmList" };
+				Object[] youHuiParms = { "ProductFactory", "GetIndexMerchandisePromotional", youHuiParm };
+				new Thread(new MainYouHuiDwonLoad(myHandler, youHuiMethodparms, youHuiParms))
 						.start();
 			}else{
 				// 获取最新信息
-				String param6 = Helper.getString(new String[] { "上海" });
-				Object[] obj17 = { "type", "strFunction", "parmList" };
-				Object[] obj18 = { "ProductFactory", "GetIndexMerchandisePromotional", param6 };
-				new Thread(new MainYouHuiDwonLoad(myHandler, obj17, obj18))
+				String youHuiParm = Helper.getString(new String[] { "上海" });
+				Object[] youHuiMethodparms = { "type", "strFunction", "parmList" };
+				Object[] youHuiParms = { "ProductFactory", "GetIndexMerchandisePromotional", youHuiParm };
+				new Thread(new MainYouHuiDwonLoad(myHandler, youHuiMethodparms, youHuiParms))
 						.start();
 			}
 			
