@@ -4,6 +4,7 @@ import static com.sy.lovehome.AccountTest.toastAfter;
 import static com.sy.lovehome.SearchJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.WithServer.next;
@@ -86,6 +87,9 @@ public class CaseShareTest {
 		WithServer.until("page 1", () -> rows(lv) == 15);
 		assertEquals("现代简约客厅案例16", title(lv, 0));
 		a.but.performClick();
+		// the loading row, tapped before page 2 is in, opens nothing
+		lv.performItemClick(null, 15, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		WithServer.until("page 2", () -> rows(lv) == 16);
 		assertEquals("中式卧室案例1", title(lv, 15));
 		assertEquals(0, lv.getFooterViewsCount());

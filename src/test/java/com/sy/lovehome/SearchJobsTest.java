@@ -2,6 +2,7 @@ package com.sy.lovehome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.WithServer.next;
@@ -76,6 +77,9 @@ public class SearchJobsTest {
 		assertEquals("16", text(s, R.id.tvSearchAllNum));
 		assertEquals("多层复合地板", name(lv, 0));
 		s.but.performClick();
+		// the loading row, tapped before page 2 is in, opens nothing
+		lv.performItemClick(null, 15, 0);
+		assertNull(shadowOf(s).getNextStartedActivity());
 		WithServer.until("page 2", () -> rows(lv) == 16);
 		assertEquals(0, lv.getFooterViewsCount());
 		assertEquals("橡木实木地板", name(lv, 15));
