@@ -166,6 +166,9 @@ public class SearchJobsTest {
 		assertEquals("地板|实木地板", text(d, R.id.tvLocation));
 		final ListView products = (ListView) d.findViewById(R.id.lvclassify_detail);
 		WithServer.until("solid-wood floors", () -> rows(products) == 8);
+		// back, and another sub-category: its path has only that one
+		lv.performItemClick(null, 1, 0);
+		assertEquals("地板|复合地板", shadowOf(two).getNextStartedActivity().getStringExtra("name"));
 	}
 
 	/** Search: the city's hits by name or model, in a category's subtree, sorted, 15 a page. */
