@@ -349,6 +349,29 @@ public class CartOrderTest {
 		assertEquals(1, cart().size());
 	}
 
+	@Test
+	public void homeDeliveryAfterARefusedPickUpOrderGoesToTheAddressAlone() throws Exception {
+		logIn();
+		cart(OAK, "310100", 1);
+		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
+				.putString("address", "南京路2号").putString("city", "上海市").commit();
+		SureOrderActivity s = checkout(openCart(1), 1);
+		((TextView) s.findViewById(R.id.tvstrPreSendGoodsTime)).setText("2030-1-2");
+		((RadioButton) s.findViewById(R.id.radziti)).setChecked(true);
+		WithServer.until("the pick-up points", () -> ShadowDialog.getLatestDialog() instanceof ChooseSongHuoCityDialog);
+		tap(((ChooseSongHuoCityDialog) ShadowDialog.getLatestDialog()).lv_prompt_Dialog, 0);
+		type(s, R.id.editCode, "Q999");
+		type(s, R.id.editPass, "1");
+		s.findViewById(R.id.butCommit).performClick();
+		WithServer.dialog("下单失败:优惠券号或密码错误");
+		((RadioButton) s.findViewById(R.id.radhome)).setChecked(true);
+		type(s, R.id.editCode, "");
+		type(s, R.id.editPass, "");
+		s.findViewById(R.id.butCommit).performClick();
+		WithServer.until("the order", () -> app.server.store.list("orders").size() == 1);
+		assertEquals("送货到家 南京路2号", fields(app.server.store.list("orders").get(0), "sendType", "address"));
+	}
+
 	/** A new order screen with the address kept on the device, a delivery date and the coupon typed in, submitted. */
 	static void submitWithCoupon(String code, String password) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("address_info", 0).edit().putString("name", "张三")
