@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -259,11 +260,18 @@ public class ProjectJobsTest {
 		}
 		ZhuangXiuBaoActivity zxb = dashboard("问题12", "已安排");
 		row(section(zxb, 4), 0).performClick();
-		TwoAllQAActivity qa = Robolectric.buildActivity(TwoAllQAActivity.class, started(zxb)).setup().get();
+		ActivityController<TwoAllQAActivity> screen = Robolectric.buildActivity(TwoAllQAActivity.class, started(zxb)).setup();
+		TwoAllQAActivity qa = screen.get();
 		until("page 1", () -> "第1页，总共2页".equals(ShadowToast.getTextOfLatestToast()));
 		qa.findViewById(R.id.bt_load).performClick();
 		until("page 2", () -> "第2页，总共2页".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(12, ((ListView) qa.findViewById(R.id.two_q_a_list)).getAdapter().getCount());
+		ListView list = (ListView) qa.findViewById(R.id.two_q_a_list);
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
+		// back on the screen, page 1 again, with the footer to load page 2
+		screen.pause().resume();
+		until("page 1 again", () -> "第1页，总共2页".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, list.getFooterViewsCount());
 	}
 
 	@Test
