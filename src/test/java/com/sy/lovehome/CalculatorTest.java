@@ -39,6 +39,11 @@ public class CalculatorTest {
 		app.user("c-1", "zhangsan");
 	}
 
+	/** The calculators in the grid's order. */
+	static final Class<?>[] SCREENS = { Calculator_DiZhuanActivity.class, Calculator_MianZhuanActivity.class,
+			Calculator_DiBanActivity.class, Calculator_TuLiaoActivity.class, Calculator_BuLiaoActivity.class,
+			Calculator_BiZhiActivity.class };
+
 	/** The calculator at this grid position, opened from CalculatorActivity. */
 	static <T extends Activity> T open(int position, Class<T> screen) {
 		CalculatorActivity grid = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
@@ -166,11 +171,8 @@ public class CalculatorTest {
 
 	@Test
 	public void anEmptyFieldIsCaughtBeforeTheLogin() throws Exception {
-		Class<?>[] screens = { Calculator_DiZhuanActivity.class, Calculator_MianZhuanActivity.class,
-				Calculator_DiBanActivity.class, Calculator_TuLiaoActivity.class, Calculator_BuLiaoActivity.class,
-				Calculator_BiZhiActivity.class };
-		for (int i = 0; i < screens.length; i++) {
-			Activity a = open(i, screens[i].asSubclass(Activity.class));
+		for (int i = 0; i < SCREENS.length; i++) {
+			Activity a = open(i, SCREENS[i].asSubclass(Activity.class));
 			assertEquals("请您填写参数数据!", toastAfter(a, R.id.butCalculator));
 		}
 		// the bathtub's size, once a bathtub is chosen
@@ -186,17 +188,14 @@ public class CalculatorTest {
 
 	@Test
 	public void aLoneDecimalPointIsCaughtLikeAnEmptyField() throws Exception {
-		Class<?>[] screens = { Calculator_DiZhuanActivity.class, Calculator_MianZhuanActivity.class,
-				Calculator_DiBanActivity.class, Calculator_TuLiaoActivity.class, Calculator_BuLiaoActivity.class,
-				Calculator_BiZhiActivity.class };
-		for (int i = 0; i < screens.length; i++) {
-			Activity a = open(i, screens[i].asSubclass(Activity.class));
+		for (int i = 0; i < SCREENS.length; i++) {
+			Activity a = open(i, SCREENS[i].asSubclass(Activity.class));
 			for (View field : a.getWindow().getDecorView().getTouchables()) {
 				if (field instanceof EditText) {
 					((EditText) field).setText(".");
 				}
 			}
-			assertEquals(screens[i].getSimpleName(), "请您填写参数数据!", toastAfter(a, R.id.butCalculator));
+			assertEquals(SCREENS[i].getSimpleName(), "请您填写参数数据!", toastAfter(a, R.id.butCalculator));
 		}
 		assertEquals(0, DifferentLogin.getLoginNum());
 	}
