@@ -75,8 +75,7 @@ public class Calculator_BiZhiActivity extends Activity {
 			case 1:
 				// Shows only the integer part, cut at the decimal point with no rounding: 8.14
 				// prints "8".
-				String text = String.valueOf(area);
-				tvJuan.setText(text.indexOf(".") < 0 ? text : text.subSequence(0,text.indexOf("."))+"");
+				tvJuan.setText(Helper.cutDecimal(area));
 				break;
 			}
 			

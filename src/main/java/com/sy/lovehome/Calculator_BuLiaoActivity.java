@@ -73,9 +73,7 @@ public class Calculator_BuLiaoActivity extends Activity {
 			case 1:
 
 				// Keeps the text before the decimal point, so 5.50 shows as "5" with no rounding.
-				String areaText = String.valueOf(area);
-				int dot = areaText.indexOf(".");
-				tvJuan.setText(dot < 0 ? areaText : areaText.substring(0, dot));
+				tvJuan.setText(Helper.cutDecimal(area));
 				break;
 			}
 

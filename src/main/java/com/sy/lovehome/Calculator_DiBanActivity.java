@@ -126,9 +126,7 @@ public class Calculator_DiBanActivity extends Activity {
 				tvArea.setText(String.valueOf(area).subSequence(0,
 						String.valueOf(area).indexOf("."))
 						+ "");
-				String numText = String.valueOf(num);
-				tvNum.setText(numText.indexOf(".") < 0 ? numText
-						: numText.subSequence(0, numText.indexOf(".")) + "");
+				tvNum.setText(Helper.cutDecimal(num));
 				break;
 			}
 

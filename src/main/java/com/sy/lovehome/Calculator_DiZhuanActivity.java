@@ -153,8 +153,8 @@ public class Calculator_DiZhuanActivity extends Activity {
 				// Drops everything after the decimal point instead of rounding, so 12.6 is shown
 				// as "12". Both results are written only here, when the message's what is 1; any
 				// other message just closes the dialog.
-				tvArea.setText(cutDecimal(area));
-				tvNum.setText(cutDecimal(num));
+				tvArea.setText(Helper.cutDecimal(area));
+				tvNum.setText(Helper.cutDecimal(num));
 				break;
 
 			default:
@@ -287,13 +287,6 @@ public class Calculator_DiZhuanActivity extends Activity {
 			b = false;
 		}
 		return b;
-	}
-
-	// 去掉小数点后的部分
-	private String cutDecimal(double d) {
-		String s = String.valueOf(d);
-		int dot = s.indexOf(".");
-		return dot < 0 ? s : s.substring(0, dot);
 	}
 
 }

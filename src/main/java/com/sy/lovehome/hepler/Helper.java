@@ -47,6 +47,15 @@ public class Helper {
 	}
 
 	/**
+	 * 去掉小数点后的部分，不四舍五入：8.14 得 "8"。没有小数点的文字（如 Infinity）原样返回。
+	 */
+	public static String cutDecimal(double d) {
+		String s = String.valueOf(d);
+		int dot = s.indexOf(".");
+		return dot < 0 ? s : s.substring(0, dot);
+	}
+
+	/**
 	 * 屏幕分辨率代号：3 为 240 宽，1 为 320x480，2 为 480x800，4 为 720 宽，5 为更宽
 	 */
 	public static int getWidth(Activity activity) {
