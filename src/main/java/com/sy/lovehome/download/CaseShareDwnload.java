@@ -45,21 +45,15 @@ public class CaseShareDwnload implements Runnable{
 		try {
 			String jsonstr = IAppImpl.GetResouceByURL(MethodParm, parms);
 			parseJson(jsonstr);
-			Message msg = handler.obtainMessage();
-			Bundle bundle = new Bundle();
-			bundle.putString("nums",nums);
-			msg.setData(bundle);
-			msg.what = 1;
-			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Message msg = handler.obtainMessage();
-			Bundle bundle = new Bundle();
-			bundle.putString("nums",nums);
-			msg.setData(bundle);
-			msg.what = 1;
-			handler.sendMessage(msg);
 		}
+		Message msg = handler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putString("nums",nums);
+		msg.setData(bundle);
+		msg.what = 1;
+		handler.sendMessage(msg);
 	}
 	public void parseJson(String jsonstr) {
 		try {
