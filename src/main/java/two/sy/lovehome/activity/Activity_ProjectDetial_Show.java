@@ -246,12 +246,11 @@ public class Activity_ProjectDetial_Show extends Two_BaseActivity implements
 				break;
 			case WHAT_DEL://删除项目
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
+				dismissProgressDialog();
 				if (baseEntity != null) {
 					if (baseEntity.getState().equals("0")) {// 查到json数据
-						// The dialog is dismissed only on success. Clearing ProjectId, ProjectName
-						// and ProjectNumber puts every screen back into the "no project" state,
-						// and isRefresh asks the next screen to reload.
-						dismissProgressDialog();
+						// Clearing ProjectId, ProjectName and ProjectNumber puts every screen back
+						// into the "no project" state, and isRefresh asks the next screen to reload.
 						Const.ProjectId = "";
 						Const.ProjectName = "";
 						Const.ProjectNumber = "";

@@ -11,8 +11,7 @@ public class DeleteProjectThread extends BaseThread{
 
 	public DeleteProjectThread(Handler mHandler, int what,String projectid) {
 		super(mHandler,what);
-		// The project id is sent alone, with no separator. On failure nothing is sent to the
-		// handler.
+		// The project id is sent alone, with no separator. On failure null is sent to the handler.
 		setParms("CiyFactory", "DeleteProject", projectid);
 	}
 	@Override
@@ -23,8 +22,10 @@ public class DeleteProjectThread extends BaseThread{
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 
