@@ -23,8 +23,10 @@ public class SetProjectPasswordThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 

@@ -23,8 +23,10 @@ public class UpdatePicThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }
