@@ -171,7 +171,7 @@ public class TwoAddRemindActivity extends Two_BaseActivity implements View.OnCli
 	        	else if (obj.getState().equals("1")) {
 					showMsg(obj.getErrorMsg());
 				}
-	        }else if(msg.what == 2){
+	        }else if(msg.what == 2 && msg.obj != null){
 	        	BaseEntity obj = (BaseEntity) msg.obj;
 	        	if(obj.getState().equals("0")){
 	        		Const.isRefresh = true;

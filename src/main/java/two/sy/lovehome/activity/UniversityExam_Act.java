@@ -85,6 +85,9 @@ public class UniversityExam_Act extends Two_BaseActivity implements View.OnClick
 				break;
 			case 200:
 				subResult = (SubmitAnswer) msg.obj;
+				if (subResult == null) {
+					break;
+				}
 				if (subResult.getState().equals("0")) {
 					Log.v("subResult====", subResult.getScore());
 					final Intent intent = new Intent(UniversityExam_Act.this,

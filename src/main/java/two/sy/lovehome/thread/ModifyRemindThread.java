@@ -24,8 +24,10 @@ public class ModifyRemindThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }

@@ -28,8 +28,10 @@ public class SubmitAnswerThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }
