@@ -608,9 +608,9 @@ public class LoveHomeActivity extends Activity implements OnClickListener {
 				version = (Version) bundle.getSerializable("version");
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						LoveHomeActivity.this);
-				// The dialog is shown only when needupdate is exactly "1". A null version skips
-				// it.
-				if (version != null && version.getNeedupdate().equals("1")) {
+				// The dialog is shown only when needupdate is exactly "1". A null version, or a
+				// result that comes after this screen has finished, skips it.
+				if (version != null && !isFinishing() && version.getNeedupdate().equals("1")) {
 					builder.setTitle("更新提示")
 							.setMessage("我爱我家有最新版本！")
 							.setPositiveButton("更新",

@@ -99,7 +99,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		dialog.setMessage("正在读取数据,请稍候...");
 		dialog.setIndeterminate(false);
 		// The user may close the dialog early. The version thread still runs, and its result
-		// dialog still appears.
+		// dialog still appears unless this screen has finished by then.
 		dialog.setCancelable(true);
 		
 		
@@ -323,7 +323,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				
 				version = (Version)bundle.getSerializable("version"); 
 				AlertDialog.Builder  builder = new AlertDialog.Builder(MoreActivity.this);
-					if(version != null)
+					if(version != null && !isFinishing())
 					{
 						// Only the string "1" offers the download; any other value reports that
 						// the app is up to date.
