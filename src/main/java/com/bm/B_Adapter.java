@@ -118,6 +118,13 @@ public class B_Adapter extends BaseAdapter {
 	}
 	
 	/**
+	 * 结束异步加载的工作线程，在使用该数据源的界面销毁时调用
+	 **/
+	public void quitLoadingImage(){
+		m_Ht.quit();
+	}
+	
+	/**
 	 * 更新图片支持的资源
 	 * @param list_Data		存放用的数据的队列
 	 * @param l_Data		存放布局的队列

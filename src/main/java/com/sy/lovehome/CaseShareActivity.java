@@ -423,4 +423,11 @@ public class CaseShareActivity extends BaseActivity {
 			layout.product_pic.setImageBitmap(bitmaps.get(data.imageUrl.get(0)));
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		adapter.quitLoadingImage();
+		Myadapter.quitLoadingImage();
+		super.onDestroy();
+	}
 }

@@ -404,4 +404,10 @@ public class CouponsActivity extends BaseActivity {
 			return rowView;
 		}	
 	}
+
+	@Override
+	protected void onDestroy() {
+		adapter.quitLoadingImage();
+		super.onDestroy();
+	}
 }

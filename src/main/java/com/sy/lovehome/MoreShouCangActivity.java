@@ -310,4 +310,9 @@ public class MoreShouCangActivity extends BaseActivity {
 	SharedPreferences user_info;
 	SharedPreferences city;
 
+	@Override
+	protected void onDestroy() {
+		adapter.quitLoadingImage();
+		super.onDestroy();
+	}
 }

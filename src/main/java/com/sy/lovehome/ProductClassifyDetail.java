@@ -293,6 +293,7 @@ public class ProductClassifyDetail extends Activity implements OnClickListener{
 			dialog.dismiss();
 		}
 		tvLocation.setText("");
+		adapter.quitLoadingImage();
 		super.onDestroy();
 	}
 	@Override

@@ -242,4 +242,9 @@ public class SearchActivity extends BaseActivity {
 		lvSearch.setOnItemClickListener(itemListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		adapter.quitLoadingImage();
+		super.onDestroy();
+	}
 }

@@ -776,6 +776,7 @@ public class ShoppingCarActivity extends Activity implements View.OnClickListene
 		// Dismisses a still-showing progress dialog so it does not outlive this activity's window.
 		if (dialog != null)
 			dialog.dismiss();
+		adapter.quitLoadingImage();
 	}
 
 	// 计算购物车里面所有商品的总价格
