@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -92,7 +93,21 @@ public class UniversityStudy_Act extends Two_BaseActivity {
 	protected void setNewsData() {
 		tv_title.setText(news.getTitle());
 		scrollView_stady.scrollTo(-100, 0);
-		tv_body.setText(Html.fromHtml(news.getContent(), imgGetter, null));
+		// The body's images are fetched on a thread of its own; the text is set back on the main
+		// thread, unless another lesson has been loaded by then.
+		final News shown = news;
+		new Thread() {
+			public void run() {
+				final Spanned body = Html.fromHtml(shown.getContent(), imgGetter, null);
+				mHandler.post(new Runnable() {
+					public void run() {
+						if (news == shown) {
+							tv_body.setText(body);
+						}
+					}
+				});
+			}
+		}.start();
 		tv_time.setText("时间：" + news.getDate());
 		tv_lead.setText(news.getGuide());
 		tv_from.setText("来源：" + news.getSource());
@@ -158,7 +173,7 @@ public class UniversityStudy_Act extends Two_BaseActivity {
 
 	/**
 	 * Html.fromHtml calls this for each image in the body. It opens and reads the URL on the
-	 * calling thread, during setNewsData. Any failure returns null for that image.
+	 * calling thread, the one that setNewsData starts. Any failure returns null for that image.
 	 */
 	Html.ImageGetter imgGetter = new Html.ImageGetter() {
 
