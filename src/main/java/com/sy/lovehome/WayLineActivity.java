@@ -187,7 +187,7 @@ public class WayLineActivity extends MapActivity {
 					R.drawable.but_sort_1));
 			mBtnWalk.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.but_sort));
-			mSearch.transitSearch("上海", stNode, enNode);
+			mSearch.transitSearch(getSharedPreferences("city_info", 0).getString("cityname", "上海"), stNode, enNode);
 		} else if (mBtnWalk.equals(v)) {
 			mBtnDrive.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.but_sort));
