@@ -3,6 +3,7 @@ package com.sy.lovehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.WithServer.next;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -233,5 +235,15 @@ public class HomeTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://127.0.0.1/lovehome.apk", browser.getDataString());
 		assertFalse(more.isFinishing());
+
+		// left for the home screen before the answer: it is not shown
+		more.findViewById(R.id.LinearLayoutUpdate).performClick();
+		AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+		more.findViewById(R.id.imageViewShouYe).performClick();
+		for (int i = 0; i < 1500 && !more.myHandler.hasMessages(5); i++) {
+			Thread.sleep(20);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertSame(waiting, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

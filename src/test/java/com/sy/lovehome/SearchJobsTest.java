@@ -11,6 +11,7 @@ import static support.WithServer.text;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import com.sy.lovehome.hepler.Helper;
 import com.sy.lovehome.list.Read_SearchLayout;
+
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,17 @@ public class SearchJobsTest {
 		lv.performItemClick(null, 15, 0);
 		assertEquals("a0000000-0000-4000-8000-000000000001",
 				shadowOf(s).getNextStartedActivity().getStringExtra("productCode"));
+	}
+
+	@Test
+	public void leavingTheHitsEndsTheirImageLoader() throws Exception {
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		ActivityController<SearchActivity> hits = Robolectric.buildActivity(SearchActivity.class,
+				new Intent().putExtra("searchKey", "地板")).setup();
+		Thread loader = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof HandlerThread && !running.contains(t)).findFirst().get();
+		hits.destroy();
+		WithServer.until("the loader ends", () -> !loader.isAlive());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package two.sy.lovehome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
@@ -164,6 +166,11 @@ public class ProjectJobsTest {
 		password(reset, "abcd5678", "abcd5678");
 		until("reset", () -> shadowOf(reset).peekNextStartedActivity() != null);
 		assertEquals("abcd5678", app.server.store.find("projects", "customerId", CUSTOMER).getString("password"));
+
+		// the server out of reach: the wait still ends
+		app.server.stop();
+		password(reset, "efgh5678", "efgh5678");
+		until("the wait ends", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -217,6 +224,15 @@ public class ProjectJobsTest {
 	public void deleteProject() throws Exception {
 		project("", 0);
 		Activity_ProjectDetial_Show overview = overview();
+		// already deleted on another phone: the server's message, and the wait ends
+		JSONObject pr = app.server.store.find("projects", "customerId", CUSTOMER);
+		app.server.store.list("projects").remove(pr);
+		overview.findViewById(R.id.btn_clearpro).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until("refused", () -> "项目不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		app.server.store.list("projects").add(pr);
+
 		overview.findViewById(R.id.btn_clearpro).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否删除立项?", shadowOf(dialog).getMessage());
@@ -238,7 +254,7 @@ public class ProjectJobsTest {
 		UniversityStudy_Act study = Robolectric.buildActivity(UniversityStudy_Act.class, intent).setup().get();
 		until("news", () -> "卫生间防水怎么做".equals(text(study, R.id.tv_unTitle)));
 		assertEquals("系统信息", text(study, R.id.tv_head_title));
-		assertTrue(text(study, R.id.tv_unbody).contains("防水涂刷两遍"));
+		until("the body", () -> text(study, R.id.tv_unbody).contains("防水涂刷两遍"));
 	}
 
 	@Test

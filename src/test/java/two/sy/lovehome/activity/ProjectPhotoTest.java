@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
@@ -197,6 +198,12 @@ public class ProjectPhotoTest {
 		shown(photos, 2, "电线 水管走顶");
 		photos.findViewById(R.id.btn_head_right).performClick();
 		big(next(photos, Activity_ProjectDetial_BigPhoto.class), app.server.store.find("pics", "title", "电线").getString("picurl"));
+
+		// the server out of reach: the wait still ends
+		app.server.stop();
+		edit.findViewById(R.id.btn_head_right).performClick();
+		edit.findViewById(R.id.btn_head_right).performClick();
+		until("the wait ends", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

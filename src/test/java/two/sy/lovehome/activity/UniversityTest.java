@@ -94,7 +94,7 @@ public class UniversityTest {
 		until("the lesson", () -> "量房前要准备什么".equals(text(study, R.id.tv_unTitle)));
 		assertEquals("时间：2013-03-01|量房是设计的第一步。|来源：装修大学堂", text(study, R.id.tv_two_untime) + "|"
 				+ text(study, R.id.tv_two_unLead) + "|" + text(study, R.id.tv_two_unFrom));
-		assertTrue(text(study, R.id.tv_unbody).contains("原始图纸"));
+		until("the body", () -> text(study, R.id.tv_unbody).contains("原始图纸"));
 		assertEquals(View.VISIBLE, study.findViewById(R.id.btn_toexam).getVisibility());
 		study.findViewById(R.id.btn_tonext).performClick();
 		until("the next lesson", () -> "看懂设计图纸".equals(text(study, R.id.tv_unTitle)));
