@@ -119,6 +119,12 @@ public class UniversityStudy_Act extends Two_BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			dismissProgressDialog();
+			// A failed request sends an empty message 100, the same code as a reply; the lesson
+			// shown stays, as on the score screen.
+			if (msg.obj == null) {
+				Toast.makeText(UniversityStudy_Act.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			news = (News) msg.obj;
 			if (news.getState().equals("0")) {
 				setNewsData();

@@ -1,6 +1,7 @@
 package two.sy.lovehome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.WithServer.next;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.WithServer;
@@ -101,6 +103,12 @@ public class UniversityTest {
 		assertEquals(View.GONE, study.findViewById(R.id.btn_toexam).getVisibility());
 		study.findViewById(R.id.btn_tonext).performClick();
 		assertEquals("当前已是最后一课", ShadowToast.getTextOfLatestToast());
+
+		// the server out of reach: said so, and the wait ends
+		app.server.stop();
+		Robolectric.buildActivity(UniversityStudy_Act.class, study.getIntent()).setup();
+		until("the failure", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
