@@ -224,7 +224,7 @@ public class TwoMyRemindActivity extends Two_BaseActivity implements
 					myRemindList.setAdapter(currentAdapter);
 				}
 
-			} else if (msg.what == DELETE_REMIND) {
+			} else if (msg.what == DELETE_REMIND && msg.obj != null) {
 				BaseEntity obj = (BaseEntity) msg.obj;
 				if (obj.getState().equals("0")) {
 					currentR.remove(del_position);

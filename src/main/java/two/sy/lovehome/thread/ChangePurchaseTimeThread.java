@@ -12,7 +12,7 @@ public class ChangePurchaseTimeThread extends BaseThread {
 	public ChangePurchaseTimeThread(Handler mHandler, int what,String projectid, String purchaseid, String date) {
 		super(mHandler, what);
 		// Sends projectid|purchaseid|date with a trailing separator, e.g. "7","3","d" gives
-		// "7|3|d|". On failure the handler receives no message.
+		// "7|3|d|". On failure the handler receives null.
 		setParms("CiyFactory", "ChangePurchaseTime",
 				new StringBuilder(String.valueOf(projectid)).append("|").append(purchaseid)
 				.append("|").append(date).append("|").toString());
@@ -26,8 +26,10 @@ public class ChangePurchaseTimeThread extends BaseThread {
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 }

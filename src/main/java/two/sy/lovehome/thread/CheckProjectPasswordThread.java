@@ -12,7 +12,7 @@ public class CheckProjectPasswordThread extends BaseThread{
 	public CheckProjectPasswordThread(Handler mHandler, int what,String projectid, String pass, String id) {
 		super(mHandler,what);
 		// Sends projectid|pass|id, e.g. "7","p","1" gives "7|p|1". Null arguments become the text
-		// "null"; failures only log.
+		// "null"; on failure the handler gets null.
 		setParms("CiyFactory", "CheckProjectPassword",
 				new StringBuilder(String.valueOf(projectid)).append("|")
 						.append(pass).append("|")
@@ -26,8 +26,10 @@ public class CheckProjectPasswordThread extends BaseThread{
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 

@@ -10,8 +10,8 @@ public class CreateProcThread extends BaseThread{
 
 	public CreateProcThread(Handler mHandler, int what, CreateProject pro) {
 		super(mHandler,what);
-		// The parameter list is pro.toString(), so CreateProject decides its layout. Any failure
-		// is only logged and the handler gets no message.
+		// The parameter list is pro.toString(), so CreateProject decides its layout. On any
+		// failure the handler gets null.
 		setParms("CiyFactory", "CreateProject",pro.toString() );
 	}
 
@@ -23,6 +23,7 @@ public class CreateProcThread extends BaseThread{
 			returnBack(obj);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 

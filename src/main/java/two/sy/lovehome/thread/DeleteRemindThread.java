@@ -11,7 +11,7 @@ public class DeleteRemindThread extends BaseThread{
 
 	public DeleteRemindThread(Handler mHandler, int what,String id) {
 		super(mHandler,what);
-		// Only the reminder id is sent. If parsing fails, the handler gets no message.
+		// Only the reminder id is sent. If parsing fails, the handler gets null.
 		setParms("CiyFactory", "DeleteRemind",id);
 	}
 
@@ -23,8 +23,10 @@ public class DeleteRemindThread extends BaseThread{
 			returnBack(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			returnBack(null);
 		} catch(Exception e){
 			e.printStackTrace();
+			returnBack(null);
 		}
 	}
 

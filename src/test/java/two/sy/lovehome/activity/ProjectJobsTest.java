@@ -137,6 +137,11 @@ public class ProjectJobsTest {
 				+ pr.getString("projectTypeId") + "|" + pr.getString("projectStyleId") + "|" + pr.getString("cityId")
 				+ "|" + pr.getString("purchaseId"));
 		assertEquals("水电", text(dashboard(), R.id.textView5));
+
+		// the server out of reach: the wait still ends
+		app.server.stop();
+		done.performClick();
+		until("the wait ends", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -130,6 +130,12 @@ public class ProjectPhotoTest {
 		up.findViewById(R.id.btn_head_right).performClick();
 		assertEquals("标题文字不超过25个字", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, app.server.calls.stream().filter(c -> c.startsWith("CiyFactory.UploadPic|")).count());
+
+		// the server out of reach: the wait still ends
+		app.server.stop();
+		UploadPictureActivity offline = Robolectric.buildActivity(UploadPictureActivity.class).setup().get();
+		offline.findViewById(R.id.btn_head_right).performClick();
+		until("the wait ends", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
